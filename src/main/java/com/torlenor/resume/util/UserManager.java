@@ -1,0 +1,157 @@
+package com.torlenor.resume.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.torlenor.resume.App;
+import com.torlenor.resume.ad.AdConfig;
+import com.torlenor.resume.loginAndVip.model.ApiModel;
+import com.torlenor.resume.loginAndVip.model.User;
+
+import h.d.b.f_2;
+
+import m.f.i.r;
+import m.f.i.t;
+
+public class UserManager {
+
+	private User user;
+
+	private static final class Holder {
+		private static UserManager instance = new UserManager();
+	}
+
+	private UserManager() {
+
+	}
+
+	public static UserManager getInstance() {
+		return UserManager.Holder.instance;
+	}
+
+	public void loadUser() {
+		SharedPreferences pref = App.getInstance().getSharedPreferences("userShared", Context.MODE_PRIVATE);
+		String userString = pref.getString("user", "");
+		try {
+			user = new f_2().i(userString, User.class);
+			if (user != null){
+				if (user.getIsVip() == 1) {
+					AdConfig.adsEnabled = false;
+				}
+			}
+		} catch (h.d.b.t e) {
+			e.printStackTrace();
+		}
+		autoLogin();
+	}
+
+	/**
+	 * 自动重登录
+	 */
+	private void autoLogin() {
+		if (user == null || TextUtils.isEmpty(user.getPassword())) {
+			return;
+		}
+
+		if (user.isOpenVipFaild() && !TextUtils.isEmpty(user.getVipType()) && !TextUtils.isEmpty(user.getOrderNo())) {
+			t request = r.o("api/updateVip");
+			request.r("appid", "YOUR_APP_ID");
+			request.r("username", user.getUsername());
+			request.r("psw", user.getPassword());
+			request.r("vipType", user.getVipType());
+			request.r("orderNo", user.getOrderNo());
+			request.b(ApiModel.class).a(new i.a.a.g.a<ApiModel>() {
+				@Override
+				public void j(ApiModel model) {
+					if (model.getCode() == 200) {
+						User newUser = model.getObj();
+						newUser.setPassword(user.getPassword());
+						UserManager.getInstance().saveUser(newUser);
+					}
+				}
+
+				@Override
+				public void onError(Throwable e) {
+
+				}
+
+				@Override
+				public void b() {
+
+				}
+			});
+		} else {
+			t request = r.o("api/dologin");
+			request.r("appid", "YOUR_APP_ID");
+			request.r("username", user.getUsername());
+			request.r("pwd", user.getPassword());
+			request.b(ApiModel.class).a(new i.a.a.g.a<ApiModel>() {
+				@Override
+				public void j(ApiModel model) {
+					if (model.getCode() == 200) {
+						User newUser = model.getObj();
+						newUser.setPassword(user.getPassword());
+						UserManager.getInstance().saveUser(newUser);
+					}
+				}
+
+				@Override
+				public void onError(Throwable e) {
+
+				}
+
+				@Override
+				public void b() {
+
+				}
+			});
+		}
+
+	}
+
+	public boolean isLogin() {
+		return user != null;
+	}
+
+	public boolean isVip() {
+		if (user == null) {
+			return false;
+		}
+		return user.getIsVip() == 1;
+	}
+
+	public void saveUser(User user) {
+		if (user == null) {
+			return;
+		}
+		try {
+			SharedPreferences pref = App.getInstance().getSharedPreferences("userShared", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = pref.edit();
+			this.user = user;
+			if (user != null){
+				if (user.getIsVip() == 1) {
+					AdConfig.adsEnabled = false;
+				}
+			}
+			editor.putString("user", new f_2().r(user));
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+	public void logout() {
+		AdConfig.adsEnabled = true;
+		user = null;
+		SharedPreferences pref = App.getInstance().getSharedPreferences("userShared", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putString("user", "");
+		editor.commit();
+	}
+
+}
