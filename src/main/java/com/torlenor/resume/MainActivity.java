@@ -54,7 +54,7 @@ public class MainActivity extends AdBaseActivity {
         viewPager.setAdapter(new MainActivity.MainPagerAdapter(getSupportFragmentManager(), fragments));
         // init calls initTabs before this method, so all three tabs already exist when the segment
         // is bound to the pager.
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
@@ -62,43 +62,43 @@ public class MainActivity extends AdBaseActivity {
         viewPager.setSwipeable(false);
         // One builder creates all three tabs. Icon, text, colors and flags are set again before
         // each a(this) call so that one tab's settings do not carry into the next.
-        com.qmuiteam.qmui.widget.tab.c tBuilder = tabSegment.G();
-        tBuilder.k(null, Typeface.DEFAULT_BOLD);
-        tBuilder.h(1.0f);
-        tBuilder.j(h.h.a.p.e_2.k(this, 13), h.h.a.p.e_2.k(this, 13));
-        tBuilder.c(false);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tBuilder = tabSegment.tabBuilder();
+        tBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tBuilder.setSelectedIconScale(1.0f);
+        tBuilder.setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 13), com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 13));
+        tBuilder.setDynamicChangeIconColor(false);
         //模板按钮
-        tBuilder.f(androidx.core.content.a.d(this, R.mipmap.ic_home_template_disable));
-        tBuilder.g(androidx.core.content.a.d(this, R.mipmap.ic_home_template));
-        tBuilder.i("模板");
-        tBuilder.b(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
-        tBuilder.c(false);
-        tBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab = tBuilder.a(this);
-        tBuilder.f(androidx.core.content.a.d(this, R.mipmap.ic_home_template_disable));
-        tBuilder.g(androidx.core.content.a.d(this, R.mipmap.ic_home_template));
+        tBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_template_disable));
+        tBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_template));
+        tBuilder.setText("模板");
+        tBuilder.setColor(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
+        tBuilder.setDynamicChangeIconColor(false);
+        tBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab = tBuilder.build(this);
+        tBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_template_disable));
+        tBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_template));
         // The middle tab has no text and reuses the template icons. It sits over BlankFragment at
         // position 1.
-        tBuilder.i("");
-        tBuilder.b(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
-        tBuilder.c(false);
-        tBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tabz = tBuilder.a(this);
+        tBuilder.setText("");
+        tBuilder.setColor(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
+        tBuilder.setDynamicChangeIconColor(false);
+        tBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tabz = tBuilder.build(this);
         //教程按钮
-        tBuilder.f(androidx.core.content.a.d(this, R.mipmap.ic_home_course_disable));
-        tBuilder.g(androidx.core.content.a.d(this, R.mipmap.ic_home_course));
-        tBuilder.i("教程");
-        tBuilder.b(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
-        tBuilder.c(false);
-        tBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = tBuilder.a(this);
+        tBuilder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_course_disable));
+        tBuilder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.ic_home_course));
+        tBuilder.setText("教程");
+        tBuilder.setColor(Color.parseColor("#B4B4B4"), Color.parseColor("#38A4FF"));
+        tBuilder.setDynamicChangeIconColor(false);
+        tBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tBuilder.build(this);
 
         // The add order fixes the tab positions at 0 to 2. Reordering these calls without
         // reordering the fragment list would pair tabs with the wrong pages.
-        tabSegment.p(tab);
-        tabSegment.p(tabz);
-        tabSegment.p(tab2);
-        tabSegment.A();
+        tabSegment.addTab(tab);
+        tabSegment.addTab(tabz);
+        tabSegment.addTab(tab2);
+        tabSegment.notifyDataChanged();
         // The profile screen opens from main_xx, not from a tab.
         main_xx.setOnClickListener(this::onProfileClicked);
     }

@@ -25,8 +25,8 @@ public final class AboutActivity extends BaseActivity {
     @Override
     protected void init() {
         int topBarId = ViewIds.topBar;
-        ((QMUITopBarLayout) findCachedView(topBarId)).u("关于我们");
-        ((QMUITopBarLayout) findCachedView(topBarId)).m().setOnClickListener(v -> onBackPressed());
+        ((QMUITopBarLayout) findCachedView(topBarId)).setTitle("关于我们");
+        ((QMUITopBarLayout) findCachedView(topBarId)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
 
         TextView tvVersion = (TextView) findCachedView(ViewIds.tvVersion);
         // The version label is a fixed string. It matches the "1.4" value that LauncherActivity

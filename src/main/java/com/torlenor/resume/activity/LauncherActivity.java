@@ -217,10 +217,10 @@ public class LauncherActivity extends BaseActivity {
         t request = r.o("api/queryConfigByKey");
         // The key is the app id, and the response decides vipMode and the ad interval.
         request.r("key", AdConfig.getAppId());
-        ((f_2)request.b(AdConfigModel.class).g(h_2.c(this))).c(new i.a.a.g.a<AdConfigModel>() {
+        ((f_2)request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
-            public void j(AdConfigModel t) {
+            public void onNext(AdConfigModel t) {
                 if (t.getCode() == 200) {
                     Map<String, String> data = t.getObj();
                     if (data != null) {
@@ -282,7 +282,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });
@@ -296,10 +296,10 @@ public class LauncherActivity extends BaseActivity {
         // Keyed by package name. Besides the ad switches, this response carries the ad slot ids
         // stored into AdConfig.
         request.r("key", "com.torlenor.resume");
-        ((f_2)request.b(AdConfigModel.class).g(h_2.c(this))).c(new i.a.a.g.a<AdConfigModel>() {
+        ((f_2)request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
-            public void j(AdConfigModel t) {
+            public void onNext(AdConfigModel t) {
                 if (t.getCode() == 200) {
                     Map<String, String> data = t.getObj();
                     if (data != null) {
@@ -358,7 +358,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
         });

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
-import com.torlenor.resume.ad.TTAdManagerHolder;
+import com.torlenor.resume.ad.AdSdkHelper;
 import com.torlenor.resume.base.BaseActivity;
 import com.torlenor.resume.chat.ChatHelper;
 import com.torlenor.resume.loginAndVip.ui.LoginMiddleActivity;
@@ -49,12 +49,12 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("我的");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).m().setOnClickListener(view -> onBackPressed());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("我的");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackPressed());
         // The toggle shows only while the notice state is on. Otherwise it is hidden, though its
         // click listener below is still set.
-        if (TTAdManagerHolder.opNoticeState().booleanValue()) {
-            ((ImageView) findCachedView(ViewIds.qibUserNotice)).setImageResource(TTAdManagerHolder.isNoticeOpen() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
+        if (AdSdkHelper.isVivoChannel().booleanValue()) {
+            ((ImageView) findCachedView(ViewIds.qibUserNotice)).setImageResource(AdSdkHelper.isNoticeOpen() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         } else {
             findCachedView(ViewIds.qibUserNotice).setVisibility(View.GONE);
         }
@@ -75,7 +75,7 @@ public final class MineActivity extends BaseActivity {
             }
         });
         findCachedView(ViewIds.serviceButton).setOnClickListener(v -> ChatHelper.connectOnlineServer(context));
-        findCachedView(ViewIds.aboutButton).setOnClickListener(v -> org.jetbrains.anko.b.a.c(this, AboutActivity.class, new j.i_2[0]));
+        findCachedView(ViewIds.aboutButton).setOnClickListener(v -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, AboutActivity.class, new kotlin.Pair[0]));
         // Type 0 opens the server-fetched privacy policy; type 1 opens the user agreement.
         findCachedView(ViewIds.privacyButton).setOnClickListener(v -> PrivacyActivity.launcher.start(this, 0));
         findCachedView(ViewIds.agreementButton).setOnClickListener(v -> PrivacyActivity.launcher.start(this, 1));
@@ -83,12 +83,12 @@ public final class MineActivity extends BaseActivity {
         findCachedView(ViewIds.qibUserNotice).setOnClickListener((v) -> {
             int res = R.mipmap.icon_set_notice_close;
             CharSequence msg = "个性化推荐已关闭";
-            if (!TTAdManagerHolder.isNoticeOpen()) {
+            if (!AdSdkHelper.isNoticeOpen()) {
                 res = R.mipmap.icon_set_notice_open;
                 msg = "个性化推荐已开启";
-                TTAdManagerHolder.setNoticeOpen(true);
+                AdSdkHelper.setNoticeOpen(true);
             } else {
-                TTAdManagerHolder.setNoticeOpen(false);
+                AdSdkHelper.setNoticeOpen(false);
             }
             ((ImageView) findCachedView(ViewIds.qibUserNotice)).setImageResource(res);
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -107,10 +107,10 @@ public final class MineActivity extends BaseActivity {
         String name = "登录/注册";
         if (UserManager.getInstance().isLogin()) {
             // Login type "2" shows the nickname. Any other type shows the username.
-            if ("2".equals(UserManager.getInstance().getCurUser().getLoginType())) {
-                name = UserManager.getInstance().getCurUser().getNickName();
+            if ("2".equals(UserManager.getInstance().getUser().getLoginType())) {
+                name = UserManager.getInstance().getUser().getNickName();
             } else {
-                name = UserManager.getInstance().getCurUser().getUsername();
+                name = UserManager.getInstance().getUser().getUsername();
             }
         }
         ((TextView) findCachedView(ViewIds.username)).setText(name);

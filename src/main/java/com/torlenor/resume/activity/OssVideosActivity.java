@@ -63,7 +63,7 @@ public class OssVideosActivity extends AdBaseActivity {
         if (videoPlayer != null) {
             videoPlayer.F();
         }
-        topBar.u(currentVideo.getBaseName());
+        topBar.setTitle(currentVideo.getBaseName());
         // Plays a signed URL made from the file id. Topbar and controller both show the base name.
         String url = OssManager.getInstance().getSignedUrl(currentVideo.getFileId());
         videoPlayer.setPlayerType(222);
@@ -99,7 +99,7 @@ public class OssVideosActivity extends AdBaseActivity {
     /**
      * 点击播放
      */
-    private void onItemClick(com.chad.library.a.a.a adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // The adapter highlights the stored position. Every row is redrawn because both the old
         // and the new selection change.
         selectedIndex = position;
@@ -151,7 +151,7 @@ public class OssVideosActivity extends AdBaseActivity {
     protected void init() {
         tag = getIntent().getStringExtra("tag");
         // 初始化导航栏
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // 初始化列表控件
         list.setLayoutManager(new GridLayoutManager(this, 1));
         // A span of 1 makes the grid a single-column list.

@@ -10,14 +10,14 @@ import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
-import com.torlenor.resume.ad.TTAdManagerHolder;
+import com.torlenor.resume.ad.AdSdkHelper;
 import com.torlenor.resume.base.BaseActivity;
 import com.torlenor.resume.loginAndVip.model.ChannelIdConfig;
 import com.torlenor.resume.loginAndVip.model.PolicyInfoModel;
 import com.torlenor.resume.view.ProgressWebView;
 
-import j.m_2;
-import j.q;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -49,22 +49,22 @@ public final class PrivacyActivity extends BaseActivity {
         // The request sends the package name as "umengid" and the configured channel id.
         request.r("umengid", "com.torlenor.resume");
         request.r("channelId", ChannelIdConfig.INSTANCE.getValue());
-        f_2 rxList = (f_2) request.c(new PolicyInfoParser()).g(h_2.c(this));
-        rxList.c(new i.a.a.g.a<PolicyInfoModel>() {
+        f_2 rxList = (f_2) request.c(new PolicyInfoParser()).to(h_2.c(this));
+        rxList.c(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
                 dismissLoading(PrivacyActivity.this);
                 System.out.println("onComplete");
             }
 
             @Override
-            public void j(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 String text1 = "onNext: " + model;
                 System.out.println(text1);
                 // Only code 200 loads the server page. Any other code, and onError too, falls back
                 // to the bundled privacy asset.
                 if (model.getCode() == 200) {
-                    ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl(getString(R.string.server_url) + "m/" + model.getObj().getPageUrl());
                 } else {
                     ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -74,7 +74,7 @@ public final class PrivacyActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                String text = "onError: " + q.a;
+                String text = "onError: " + Unit.INSTANCE;
                 System.out.println(text);
                 ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
             }
@@ -92,7 +92,7 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            org.jetbrains.anko.b.a.c(context, PrivacyActivity.class, new j.i_2[]{m_2.a("type", type)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new kotlin.Pair[]{TuplesKt.to("type", type)});
         }
 
     }
@@ -122,7 +122,7 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -147,7 +147,7 @@ public final class PrivacyActivity extends BaseActivity {
 
                 // The notice paragraph appears only when the notice state is on, the same check
                 // that shows the toggle on the Mine page.
-                Boolean noticeState = TTAdManagerHolder.opNoticeState();
+                Boolean noticeState = AdSdkHelper.isVivoChannel();
                 if (noticeState) {
                     ((ProgressWebView) findCachedView(ViewIds.webView)).evaluateJavascript("setNotice('3.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')", NoticeJsCallback.instance);
                 }
@@ -161,24 +161,24 @@ public final class PrivacyActivity extends BaseActivity {
             String url;
             switch (type) {
                 case 1:
-                    topBar.u("用户协议");
+                    topBar.setTitle("用户协议");
                     pageView = (ProgressWebView) this.findCachedView(ViewIds.webView);
                     url = "file:///android_asset/user_agreement.html";
                     break;
                 case 2:
-                    topBar.u("购买须知");
+                    topBar.setTitle("购买须知");
                     pageView = (ProgressWebView) this.findCachedView(ViewIds.webView);
                     url = "file:///android_asset/vip.html";
                     break;
                 default:
-                    topBar.u("用户协议");
+                    topBar.setTitle("用户协议");
                     pageView = (ProgressWebView) this.findCachedView(ViewIds.webView);
                     url = "file:///android_asset/user_agreement.html";
             }
 
             pageView.loadUrl(url);
         } else {
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).u("隐私政策");
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).setTitle("隐私政策");
             this.loadPolicy();
         }
 

@@ -36,7 +36,7 @@ public class SimplePlayer extends AdBaseActivity {
     @Override
     protected void init() {
         // 初始化导航栏
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         setupPlayer();
         showBannerAd(bannerView);
     }
@@ -48,7 +48,7 @@ public class SimplePlayer extends AdBaseActivity {
         // Both values come only from the extras set by start. A missing extra gives null.
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        topBar.u(title);
+        topBar.setTitle(title);
         // Same player type value as OssVideosActivity.
         videoPlayer.setPlayerType(222);
         videoPlayer.k(url, null);

@@ -28,7 +28,7 @@ public abstract class AdBaseActivity extends BaseActivity {
      * Minimum gap between ads: 2 * 60 * 1000 = 120000 ms. It is shared by the banner and
      * interstitial checks across all screens.
      */
-    public static long adIntervalMs = 2 * 60 * 1000;
+    public static long adIntervalTime = 2 * 60 * 1000;
     public static long lastInterstitialTime = 0;
     public static long lastBannerTime = 0;
 
@@ -43,9 +43,9 @@ public abstract class AdBaseActivity extends BaseActivity {
      * last banner is ignored.
      */
     protected void showBannerAd(ViewGroup bannerAdContainer) {
-        if (AdConfig.isVipMode) return;
+        if (AdConfig.vipMode) return;
         long now = System.currentTimeMillis();
-        if (!(((now - lastBannerTime) >= adIntervalMs))) return;
+        if (!(((now - lastBannerTime) >= adIntervalTime))) return;
         lastBannerTime = now;
         AdManager adManager = AdManager.getInstance();
         adManager.withActivity(this);
@@ -58,7 +58,7 @@ public abstract class AdBaseActivity extends BaseActivity {
      * comes when it closes.
      */
     protected void requireLoginOrVip() {
-        if (AdConfig.isVipMode) {
+        if (AdConfig.vipMode) {
             if (!UserManager.getInstance().isLogin()) {
                 LoginMiddleActivity.start(this, true);
             } else {
@@ -82,12 +82,12 @@ public abstract class AdBaseActivity extends BaseActivity {
      * otherwise is this screen recorded and a gate ad shown.
      */
     protected void showInterstitialThenRun() {
-        if (AdConfig.isVipMode) {
+        if (AdConfig.vipMode) {
             onAccessGranted();
             return;
         }
         long now = System.currentTimeMillis();
-        if (!(((now - lastInterstitialTime) >= adIntervalMs))) {
+        if (!(((now - lastInterstitialTime) >= adIntervalTime))) {
             onAccessGranted();
             return;
         }

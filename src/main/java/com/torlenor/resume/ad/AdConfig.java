@@ -13,7 +13,7 @@ public class AdConfig {
     /**
      * 会员模式开关：true 时由登录与会员状态控制功能，不加载广告。
      */
-    public static boolean isVipMode;
+    public static boolean vipMode;
 
     public static int adMode;
 

@@ -46,7 +46,7 @@ public abstract class AdGateFragment extends BaseFragment {
      * getActivity() returns null once the fragment is detached.
      */
     protected void requireLoginOrVip() {
-        if (AdConfig.isVipMode) {
+        if (AdConfig.vipMode) {
             if (!UserManager.getInstance().isLogin()) {
                 LoginMiddleActivity.start(getActivity(), true);
             } else {
@@ -70,12 +70,12 @@ public abstract class AdGateFragment extends BaseFragment {
      * records this fragment as waiting and shows the gate ad.
      */
     protected void showInterstitialThenRun() {
-        if (AdConfig.isVipMode) {
+        if (AdConfig.vipMode) {
             onGateAllowed();
             return;
         }
         long now = System.currentTimeMillis();
-        if (!(((now - AdBaseActivity.lastInterstitialTime) >= AdBaseActivity.adIntervalMs))) {
+        if (!(((now - AdBaseActivity.lastInterstitialTime) >= AdBaseActivity.adIntervalTime))) {
             onGateAllowed();
             return;
         }

@@ -42,7 +42,7 @@ public class AdManager {
     }
 
     private void sendCloseEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().l(new AdCloseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdCloseEvent());
     }
 
     /**
@@ -62,7 +62,7 @@ public class AdManager {
      * when the ad closes. Each of these releases the waiting screen.
      */
     public void showFullScreenAd() {
-        if (adNative == null || !AdConfig.adsEnabled || AdConfig.isVipMode) {
+        if (adNative == null || !AdConfig.adsEnabled || AdConfig.vipMode) {
             sendCloseEvent();
             return;
         }
@@ -143,7 +143,7 @@ public class AdManager {
      * are requested, but only the first is used, with a 15 s rotation interval.
      */
     public void showBannerAd(final ViewGroup container) {
-        if (!AdConfig.adsEnabled || AdConfig.isVipMode) {
+        if (!AdConfig.adsEnabled || AdConfig.vipMode) {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -218,7 +218,7 @@ public class AdManager {
      * close event. requireVipOnSuccess is only forwarded to AdTipDialog.
      */
     public void showGateAd(boolean requireLoginOnSuccess, boolean requireVipOnSuccess) {
-        if (!AdConfig.adsEnabled || AdConfig.isVipMode) {
+        if (!AdConfig.adsEnabled || AdConfig.vipMode) {
             if (requireLoginOnSuccess && AdConfig.adsEnabled) {
                 if (!UserManager.getInstance().isLogin()) {
                     LoginMiddleActivity.start(activity, true);

@@ -7,10 +7,10 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.torlenor.resume.R;
 
-import h.h.a.p.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,8 +18,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
 	protected BaseActivity activity;
 	protected Context context;
-	private e_2 TipDialog;
-	private e_2 ToastDialog;
+	private QMUITipDialog TipDialog;
+	private QMUITipDialog ToastDialog;
 
 	private void dismissToast() {
 		if (ToastDialog != null && ToastDialog.isShowing()) {
@@ -61,9 +61,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (isTransparentStatusBar()) {
-			l_2.m(this);
+			QMUIStatusBarHelper.translucent(this);
 		} else {
-			l_2.l(this);
+			QMUIStatusBarHelper.setStatusBarLightMode(this);
 		}
 		context = this;
 		activity = this;
@@ -117,27 +117,39 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	 */
 	protected void showLoadingTip(String msg) {
 		TipDialog = null;
-		e_2.a builder = new e_2.a(this);
-		builder.f(1);
-		builder.g(msg);
-		TipDialog = builder.a();
+		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+		builder.setIconType(1);
+		builder.setTipWord(msg);
+		TipDialog = builder.create();
 		TipDialog.show();
 	}
 
 	protected void showErrorTip(View view, String msg) {
-		e_2.a builder = new e_2.a(this);
-		builder.f(3);
-		builder.g(msg);
-		ToastDialog = builder.a();
+		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+		builder.setIconType(3);
+		builder.setTipWord(msg);
+		ToastDialog = builder.create();
+		ToastDialog.show();
+		view.postDelayed(this::dismissToast, 1000);
+	}
+
+	/**
+	 * A short text-only tip, gone after a second like the others.
+	 */
+	protected void showSpeedTip(View view, String msg) {
+		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+		builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+		builder.setTipWord(msg);
+		ToastDialog = builder.create();
 		ToastDialog.show();
 		view.postDelayed(this::dismissToast, 1000);
 	}
 
 	protected void showSuccessTip(View view, String msg) {
-		e_2.a builder = new e_2.a(this);
-		builder.f(4);
-		builder.g(msg);
-		ToastDialog = builder.a();
+		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+		builder.setIconType(4);
+		builder.setTipWord(msg);
+		ToastDialog = builder.create();
 		ToastDialog.show();
 		view.postDelayed(this::dismissToast, 1000);
 	}

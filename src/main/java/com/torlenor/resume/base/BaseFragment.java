@@ -7,14 +7,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 	private boolean needInit = true;
-	private e_2 TipDialog;
-	private e_2 ToastDialog;
+	private QMUITipDialog TipDialog;
+	private QMUITipDialog ToastDialog;
 	protected Activity activity;
 
 	/* 建立视图 */

@@ -51,15 +51,14 @@ class CourseFragment : AdGateFragment() {
 
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_course
+    override fun getLayoutId(): Int = R.layout.fragment_course
 
     override fun initData() {
         super.initData()
         val top =  requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)!!
-        top.u("教程")
+        top.setTitle("教程")
 
-        val morebtn = top.o(R.mipmap.ic_home_more,R.id.topbar_right_btn)
+        val morebtn = top.addLeftImageButton(R.mipmap.ic_home_more,R.id.topbar_right_btn)
         morebtn.setOnClickListener {
             requireActivity().startActivity<MineActivity>()
         }
@@ -136,7 +135,7 @@ class CourseFragment : AdGateFragment() {
                     val adapter = CourseInterviewAdapter(courseList)
                     adapter.O(object : d {
                         override fun a(
-                            adapter: com.chad.library.a.a.a<*, *>,
+                            adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
                         ) {
@@ -270,7 +269,7 @@ class CourseFragment : AdGateFragment() {
                     val adapter = CourseMakeAdapter(courseList)
                     adapter.O(object : d {
                         override fun a(
-                            adapter: com.chad.library.a.a.a<*, *>,
+                            adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
                         ) {
@@ -396,7 +395,7 @@ class CourseFragment : AdGateFragment() {
                     val adapter = CourseMakeAdapter(courseList)
                     adapter.O(object : d {
                         override fun a(
-                            adapter: com.chad.library.a.a.a<*, *>,
+                            adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
                         ) {

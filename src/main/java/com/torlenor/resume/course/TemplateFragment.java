@@ -20,7 +20,7 @@ import com.torlenor.resume.activity.template.TemplateActivity6;
 import com.torlenor.resume.adapter.HouseTemplateAdapter;
 import com.torlenor.resume.ad.AdGateFragment;
 
-import j.i_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,36 +47,36 @@ public final class TemplateFragment extends AdGateFragment {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).u("模板");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).o(R.mipmap.ic_home_more, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).setTitle("模板");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftImageButton(R.mipmap.ic_home_more, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                org.jetbrains.anko.b.a.c(requireActivity(), MineActivity.class, new i_2[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), MineActivity.class, new Pair[0]);
             }
         });
-        com.chad.library.a.a.a<Integer, BaseViewHolder> adapter = new HouseTemplateAdapter(this.templateImages);
+        com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> adapter = new HouseTemplateAdapter(this.templateImages);
         adapter.O(new d() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 TemplateFragment.this.setSelectedIndex(position);
                 switch (TemplateFragment.this.getSelectedIndex()) {
                     case 0:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity1.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity1.class, new Pair[0]);
                         break;
                     case 1:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity2.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity2.class, new Pair[0]);
                         break;
                     case 2:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity3.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity3.class, new Pair[0]);
                         break;
                     case 3:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity4.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity4.class, new Pair[0]);
                         break;
                     case 4:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity5.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity5.class, new Pair[0]);
                         break;
                     case 5:
-                        org.jetbrains.anko.b.a.c(requireActivity(), TemplateActivity6.class, new i_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity(), TemplateActivity6.class, new Pair[0]);
                         break;
                 }
 

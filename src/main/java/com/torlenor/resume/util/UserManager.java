@@ -9,7 +9,7 @@ import com.torlenor.resume.ad.AdConfig;
 import com.torlenor.resume.loginAndVip.model.ApiModel;
 import com.torlenor.resume.loginAndVip.model.User;
 
-import h.d.b.f_2;
+import com.google.gson.Gson;
 
 import m.f.i.r;
 import m.f.i.t;
@@ -34,13 +34,13 @@ public class UserManager {
 		SharedPreferences pref = App.getInstance().getSharedPreferences("userShared", Context.MODE_PRIVATE);
 		String userString = pref.getString("user", "");
 		try {
-			user = new f_2().i(userString, User.class);
+			user = new Gson().fromJson(userString, User.class);
 			if (user != null){
 				if (user.getIsVip() == 1) {
 					AdConfig.adsEnabled = false;
 				}
 			}
-		} catch (h.d.b.t e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 		autoLogin();
@@ -61,9 +61,9 @@ public class UserManager {
 			request.r("psw", user.getPassword());
 			request.r("vipType", user.getVipType());
 			request.r("orderNo", user.getOrderNo());
-			request.b(ApiModel.class).a(new i.a.a.g.a<ApiModel>() {
+			request.b(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 				@Override
-				public void j(ApiModel model) {
+				public void onNext(ApiModel model) {
 					if (model.getCode() == 200) {
 						User newUser = model.getObj();
 						newUser.setPassword(user.getPassword());
@@ -77,7 +77,7 @@ public class UserManager {
 				}
 
 				@Override
-				public void b() {
+				public void onComplete() {
 
 				}
 			});
@@ -86,9 +86,9 @@ public class UserManager {
 			request.r("appid", "YOUR_APP_ID");
 			request.r("username", user.getUsername());
 			request.r("pwd", user.getPassword());
-			request.b(ApiModel.class).a(new i.a.a.g.a<ApiModel>() {
+			request.b(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 				@Override
-				public void j(ApiModel model) {
+				public void onNext(ApiModel model) {
 					if (model.getCode() == 200) {
 						User newUser = model.getObj();
 						newUser.setPassword(user.getPassword());
@@ -102,7 +102,7 @@ public class UserManager {
 				}
 
 				@Override
-				public void b() {
+				public void onComplete() {
 
 				}
 			});
@@ -134,7 +134,7 @@ public class UserManager {
 					AdConfig.adsEnabled = false;
 				}
 			}
-			editor.putString("user", new f_2().r(user));
+			editor.putString("user", new Gson().toJson(user));
 			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -42,14 +42,14 @@ public final class AdvantageActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AdvantageActivity.this.finish();
             }
         });
-        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("", R.id.topbar_right_btn1);
+        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("", R.id.topbar_right_btn1);
         saveBtn.setTextColor(-1);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,11 +88,11 @@ public final class AdvantageActivity extends AdBaseActivity {
             isEmpty = true;
         }
         if (isEmpty) {
-            b.d builder = new b.d(this);
-            builder.u("");
-            builder.B("请输入优势特长！");
-            builder.c("", DismissListener.INSTANCE);
-            builder.v();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("");
+            builder.setMessage("请输入优势特长！");
+            builder.addAction("", DismissListener.INSTANCE);
+            builder.show();
             return;
         }
         if (this.isExisting) {

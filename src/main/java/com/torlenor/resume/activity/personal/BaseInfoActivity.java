@@ -45,9 +45,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
 
   @Override
   protected void init() {
-    ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("基本信息");
-    ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).m().setOnClickListener(v -> finish());
-    Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t("保存", R.id.topbar_right_btn1);
+    ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("基本信息");
+    ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+    Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn1);
     saveButton.setTextColor(-1);
     saveButton.setOnClickListener(v -> validateAndSave());
 
@@ -80,7 +80,7 @@ public final class BaseInfoActivity extends AdBaseActivity {
       if (result.isPicker()) {
         // 照片地址
         String path = result.getFirstPath();
-        Glide.with(context).load(path).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.d.k_2())).into((ImageView) findViewCached(ViewIds.portraitImage));
+        Glide.with(context).load(path).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((ImageView) findViewCached(ViewIds.portraitImage));
         if (null != userInfo) {
           userInfo.setPortrait(path);
         }
@@ -118,8 +118,8 @@ public final class BaseInfoActivity extends AdBaseActivity {
    * and later ones are not read. On success the record is updated or saved and the screen closes.
    */
   private void validateAndSave() {
-    com.qmuiteam.qmui.widget.dialog.b.d alertDialogBuilder;
-    com.qmuiteam.qmui.widget.dialog.c.b listener;
+    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder alertDialogBuilder;
+    com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener listener;
 
     if (userInfo != null) {
       userInfo.setUserName(((android.widget.EditText) findViewCached(ViewIds.nameInput)).getText().toString());
@@ -129,9 +129,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
     boolean invalid = userInfo != null ? userInfo.getUserName() == null || userInfo.getUserName().length() == 0 : true;
 
     if (invalid) {
-      alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-      alertDialogBuilder.u("提示");
-      alertDialogBuilder.B("请输入姓名！");
+      alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+      alertDialogBuilder.setTitle("提示");
+      alertDialogBuilder.setMessage("请输入姓名！");
 
       listener = NameRequiredListener.INSTANCE;
     } else {
@@ -146,9 +146,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
       invalid = userInfo != null ? userInfo.getSex() == null || userInfo.getSex().length() == 0 : true;
 
       if (invalid) {
-        alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-        alertDialogBuilder.u("提示");
-        alertDialogBuilder.B("请选择性别！");
+        alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+        alertDialogBuilder.setTitle("提示");
+        alertDialogBuilder.setMessage("请选择性别！");
 
         listener = SexRequiredListener.INSTANCE;
       } else {
@@ -159,9 +159,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
         invalid = userInfo != null ? userInfo.getUserAge() == null || userInfo.getUserAge().length() == 0 : true;
 
         if (invalid) {
-          alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-          alertDialogBuilder.u("提示");
-          alertDialogBuilder.B("请选择年龄！");
+          alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+          alertDialogBuilder.setTitle("提示");
+          alertDialogBuilder.setMessage("请选择年龄！");
 
           listener = AgeRequiredListener.INSTANCE;
         } else {
@@ -172,9 +172,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
           invalid = userInfo != null ? userInfo.getEmail() == null || userInfo.getEmail().length() == 0 : true;
 
           if (invalid) {
-            alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-            alertDialogBuilder.u("提示");
-            alertDialogBuilder.B("请输入邮箱！");
+            alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+            alertDialogBuilder.setTitle("提示");
+            alertDialogBuilder.setMessage("请输入邮箱！");
 
             listener = EmailRequiredListener.INSTANCE;
           } else {
@@ -185,9 +185,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
             invalid = userInfo != null ? userInfo.getTel() == null || userInfo.getTel().length() == 0 : true;
 
             if (invalid) {
-              alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-              alertDialogBuilder.u("提示");
-              alertDialogBuilder.B("请输入电话！");
+              alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+              alertDialogBuilder.setTitle("提示");
+              alertDialogBuilder.setMessage("请输入电话！");
 
               listener = TelRequiredListener.INSTANCE;
             } else {
@@ -198,9 +198,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
               invalid = userInfo != null ? userInfo.getNativePlace() == null || userInfo.getNativePlace().length() == 0 : true;
 
               if (invalid) {
-                alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                alertDialogBuilder.u("提示");
-                alertDialogBuilder.B("请选择籍贯！");
+                alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                alertDialogBuilder.setTitle("提示");
+                alertDialogBuilder.setMessage("请选择籍贯！");
 
                 listener = NativePlaceRequiredListener.INSTANCE;
               } else {
@@ -211,9 +211,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
                 invalid = userInfo != null ? userInfo.getAddr() == null || userInfo.getAddr().length() == 0 : true;
 
                 if (invalid) {
-                  alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                  alertDialogBuilder.u("提示");
-                  alertDialogBuilder.B("请选择住址！");
+                  alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                  alertDialogBuilder.setTitle("提示");
+                  alertDialogBuilder.setMessage("请选择住址！");
 
                   listener = AddrRequiredListener.INSTANCE;
                 } else {
@@ -224,9 +224,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
                   invalid = userInfo != null ? userInfo.getMarriage() == null || userInfo.getMarriage().length() == 0 : true;
 
                   if (invalid) {
-                    alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                    alertDialogBuilder.u("提示");
-                    alertDialogBuilder.B("请选择婚姻状况！");
+                    alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                    alertDialogBuilder.setTitle("提示");
+                    alertDialogBuilder.setMessage("请选择婚姻状况！");
 
                     listener = MarriageRequiredListener.INSTANCE;
                   } else {
@@ -237,9 +237,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
                     invalid = userInfo != null ? userInfo.getNation() == null || userInfo.getNation().length() == 0 : true;
 
                     if (invalid) {
-                      alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                      alertDialogBuilder.u("提示");
-                      alertDialogBuilder.B("请输入民族！");
+                      alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                      alertDialogBuilder.setTitle("提示");
+                      alertDialogBuilder.setMessage("请输入民族！");
 
                       listener = NationRequiredListener.INSTANCE;
                     } else {
@@ -255,9 +255,9 @@ public final class BaseInfoActivity extends AdBaseActivity {
                       invalid = userInfo != null ? userInfo.getPoliticalOutlook() == null || userInfo.getPoliticalOutlook().length() == 0 : true;
 
                       if (invalid) {
-                        alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                        alertDialogBuilder.u("提示");
-                        alertDialogBuilder.B("请选择政治面貌！");
+                        alertDialogBuilder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                        alertDialogBuilder.setTitle("提示");
+                        alertDialogBuilder.setMessage("请选择政治面貌！");
 
                         listener = PoliticalOutlookRequiredListener.INSTANCE;
                       } else {
@@ -288,8 +288,8 @@ public final class BaseInfoActivity extends AdBaseActivity {
 
     // Every failing branch above sets both the builder and its listener, so neither is unassigned
     // here.
-    alertDialogBuilder.c("确认", listener);
-    alertDialogBuilder.v();
+    alertDialogBuilder.addAction("确认", listener);
+    alertDialogBuilder.show();
   }
 
   /**
@@ -298,7 +298,7 @@ public final class BaseInfoActivity extends AdBaseActivity {
    */
   private void fillForm() {
     if (!android.text.TextUtils.isEmpty(userInfo.getPortrait())) {
-      Glide.with(this).load(userInfo.getPortrait()).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.d.k_2())).into((ImageView) findViewCached(ViewIds.portraitImage));
+      Glide.with(this).load(userInfo.getPortrait()).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((ImageView) findViewCached(ViewIds.portraitImage));
     }
     ((android.widget.EditText) findViewCached(ViewIds.nameInput)).setText(userInfo != null ? userInfo.getUserName() : null);
     ((android.widget.TextView) findViewCached(ViewIds.sexText)).setText(userInfo != null ? userInfo.getSex() : null);
@@ -321,12 +321,12 @@ public final class BaseInfoActivity extends AdBaseActivity {
       // The chosen label itself becomes the sex text, and saving later checks only that it is
       // non-empty.
       final String[] items = new String[]{"男", "女"};
-      com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
-      builder.D(items, (dialog, which) -> {
+      com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(this);
+      builder.addItems(items, (dialog, which) -> {
         ((android.widget.TextView) findViewCached(ViewIds.sexText)).setText(items[which]);
         dialog.dismiss();
       });
-      builder.v();
+      builder.show();
     });
 
     ((android.widget.TextView) findViewCached(ViewIds.ageText)).setOnClickListener(v -> {
@@ -338,12 +338,12 @@ public final class BaseInfoActivity extends AdBaseActivity {
     ((android.widget.TextView) findViewCached(ViewIds.marriageText)).setOnClickListener(v -> {
       // The picked index maps into this array, and the label is saved as shown.
       final String[] items = new String[]{"未婚", "已婚"};
-      com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
-      builder.D(items, (dialog, which) -> {
+      com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(this);
+      builder.addItems(items, (dialog, which) -> {
         ((android.widget.TextView) findViewCached(ViewIds.marriageText)).setText(items[which]);
         dialog.dismiss();
       });
-      builder.v();
+      builder.show();
     });
 
     ((android.widget.TextView) findViewCached(ViewIds.nativePlaceText)).setOnClickListener(v -> {
@@ -369,12 +369,12 @@ public final class BaseInfoActivity extends AdBaseActivity {
     ((android.widget.TextView) findViewCached(ViewIds.politicalOutlookText)).setOnClickListener(v -> {
       // Three fixed labels. Whichever is picked is stored verbatim as the political outlook.
       final String[] items = new String[]{"群众", "团员", "党员"};
-      com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
-      builder.D(items, (dialog, which) -> {
+      com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(this);
+      builder.addItems(items, (dialog, which) -> {
         ((android.widget.TextView) findViewCached(ViewIds.politicalOutlookText)).setText(items[which]);
         dialog.dismiss();
       });
-      builder.v();
+      builder.show();
     });
   }
 

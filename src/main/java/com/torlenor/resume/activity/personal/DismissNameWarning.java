@@ -1,12 +1,12 @@
 package com.torlenor.resume.activity.personal;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Stateless confirm handler that closes the name warning.
  */
-final class DismissNameWarning implements c.b {
+final class DismissNameWarning implements QMUIDialogAction.ActionListener {
     /**
      * One shared instance is enough because it holds no state.
      */
@@ -19,7 +19,7 @@ final class DismissNameWarning implements c.b {
      * Dismisses regardless of the button index.
      */
     @Override
-    public final void a(b dialog, int i) {
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 }

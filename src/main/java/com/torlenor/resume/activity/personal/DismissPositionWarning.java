@@ -1,12 +1,12 @@
 package com.torlenor.resume.activity.personal;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Stateless confirm handler that closes the position warning.
  */
-final class DismissPositionWarning implements c.b {
+final class DismissPositionWarning implements QMUIDialogAction.ActionListener {
     public static final DismissPositionWarning INSTANCE = new DismissPositionWarning();
 
     DismissPositionWarning() {
@@ -16,7 +16,7 @@ final class DismissPositionWarning implements c.b {
      * Dismisses regardless of the button index.
      */
     @Override
-    public final void a(b dialog, int i) {
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -43,14 +43,14 @@ public final class EducationActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 EducationActivity.this.finish();
             }
         });
-        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("", R.id.topbar_right_btn1);
+        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("", R.id.topbar_right_btn1);
         saveBtn.setTextColor(-1);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,11 +104,11 @@ public final class EducationActivity extends AdBaseActivity {
         }
         CharSequence schoolName = this.educational != null ? this.educational.getSchoolName() : null;
         if (schoolName == null || schoolName.length() == 0) {
-            b.d builder = new b.d(this);
-            builder.u("");
-            builder.B("请输入学校名称！");
-            builder.c("", SchoolNameWarningListener.INSTANCE);
-            builder.v();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("");
+            builder.setMessage("请输入学校名称！");
+            builder.addAction("", SchoolNameWarningListener.INSTANCE);
+            builder.show();
             return;
         }
         if (this.educational != null) {
@@ -117,11 +117,11 @@ public final class EducationActivity extends AdBaseActivity {
         }
         CharSequence major = this.educational != null ? this.educational.getMajor() : null;
         if (major == null || major.length() == 0) {
-            b.d builder = new b.d(this);
-            builder.u("");
-            builder.B("");
-            builder.c("", MajorWarningListener.INSTANCE);
-            builder.v();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("");
+            builder.setMessage("");
+            builder.addAction("", MajorWarningListener.INSTANCE);
+            builder.show();
             return;
         }
         if (this.educational != null) {
@@ -130,11 +130,11 @@ public final class EducationActivity extends AdBaseActivity {
         }
         CharSequence education = this.educational != null ? this.educational.getEducation() : null;
         if (education == null || education.length() == 0) {
-            b.d builder = new b.d(this);
-            builder.u("");
-            builder.B("请选择学历！");
-            builder.c("", EducationWarningListener.INSTANCE);
-            builder.v();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("");
+            builder.setMessage("请选择学历！");
+            builder.addAction("", EducationWarningListener.INSTANCE);
+            builder.show();
             return;
         }
         if (this.educational != null) {
@@ -143,11 +143,11 @@ public final class EducationActivity extends AdBaseActivity {
         }
         CharSequence time = this.educational != null ? this.educational.getTime() : null;
         if (time == null || time.length() == 0) {
-            b.d builder = new b.d(this);
-            builder.u("");
-            builder.B("请输入时间！");
-            builder.c("", TimeWarningListener.INSTANCE);
-            builder.v();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("");
+            builder.setMessage("请输入时间！");
+            builder.addAction("", TimeWarningListener.INSTANCE);
+            builder.show();
             return;
         }
         if (this.educational != null) {

@@ -1,13 +1,13 @@
 package com.torlenor.resume.activity.personal;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-final class EducationWarningListener implements c.b {
+final class EducationWarningListener implements QMUIDialogAction.ActionListener {
     public static final EducationWarningListener INSTANCE = new EducationWarningListener();
 
     @Override
-    public final void a(b dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -32,14 +32,14 @@ public final class HonorActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 HonorActivity.this.finish();
             }
         });
-        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("", R.id.topbar_right_btn1);
+        Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("", R.id.topbar_right_btn1);
         saveBtn.setTextColor(-1);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import com.torlenor.resume.util2.AssetUtils;
 
 import g.a.a.a.b;
 
-import h.d.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public final class IntentionActivity extends AdBaseActivity {
             EditText et_personal_info_occupation = (EditText) this.findCachedView(ViewIds.et_personal_info_occupation);
             intent.setOccupation(et_personal_info_occupation.getText().toString());
         }
-        com.qmuiteam.qmui.widget.dialog.c.b dismissListener;
-        com.qmuiteam.qmui.widget.dialog.b.d dialog;
+        com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener dismissListener;
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder dialog;
         CharSequence salary = null;
         CharSequence occupation;
         if (this.intention != null) {
@@ -76,9 +76,9 @@ public final class IntentionActivity extends AdBaseActivity {
         if (occupation == null || occupation.length() == 0) {
             // The first empty field picks the prompt, in the order occupation, position, city,
             // experience, salary. Later fields are not read.
-            dialog = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-            dialog.u("提示");
-            dialog.B("请输入期望职业！");
+            dialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+            dialog.setTitle("提示");
+            dialog.setMessage("请输入期望职业！");
             dismissListener = OccupationErrorDismiss.INSTANCE;
         } else {
             intent = this.intention;
@@ -94,9 +94,9 @@ public final class IntentionActivity extends AdBaseActivity {
                 position = null;
             }
             if (position == null || position.length() == 0) {
-                dialog = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                dialog.u("提示");
-                dialog.B("请输入职位名称！");
+                dialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                dialog.setTitle("提示");
+                dialog.setMessage("请输入职位名称！");
                 dismissListener = PositionErrorDismiss.INSTANCE;
             } else {
                 intent = this.intention;
@@ -113,9 +113,9 @@ public final class IntentionActivity extends AdBaseActivity {
                 }
 
                 if (workAddr == null || workAddr.length() == 0) {
-                    dialog = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                    dialog.u("提示");
-                    dialog.B("请选择期望城市！");
+                    dialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                    dialog.setTitle("提示");
+                    dialog.setMessage("请选择期望城市！");
                     dismissListener = WorkAddrErrorDismiss.INSTANCE;
                 } else {
                     intent = this.intention;
@@ -132,9 +132,9 @@ public final class IntentionActivity extends AdBaseActivity {
                     }
 
                     if (workYear == null || workYear.length() == 0) {
-                        dialog = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                        dialog.u("提示");
-                        dialog.B("请选择工作经验！");
+                        dialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                        dialog.setTitle("提示");
+                        dialog.setMessage("请选择工作经验！");
                         dismissListener = WorkYearErrorDismiss.INSTANCE;
                     } else {
                         intent = this.intention;
@@ -197,9 +197,9 @@ public final class IntentionActivity extends AdBaseActivity {
                             return;
                         }
 
-                        dialog = new com.qmuiteam.qmui.widget.dialog.b.d(this);
-                        dialog.u("提示");
-                        dialog.B("请选择薪资要求！");
+                        dialog = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+                        dialog.setTitle("提示");
+                        dialog.setMessage("请选择薪资要求！");
                         dismissListener = SalaryErrorDismiss.INSTANCE;
                     }
                 }
@@ -208,8 +208,8 @@ public final class IntentionActivity extends AdBaseActivity {
 
         // Every path that reaches here has set dialog and dismissListener, since the success path
         // returned above.
-        dialog.c("确认", dismissListener);
-        dialog.v();
+        dialog.addAction("确认", dismissListener);
+        dialog.show();
     }
 
     /**
@@ -346,9 +346,9 @@ public final class IntentionActivity extends AdBaseActivity {
 
         // The province list comes from the bundled city.json asset, and the type token keeps
         // ArrayList<Province> as the target type.
-        String cityJson = AssetUtils.readAsset(this, "city.json");
-        f_2 gson = new f_2();
-        ArrayList provinces = (ArrayList) gson.j(cityJson, (new ProvinceListTypeToken()).e());
+        String cityJson = AssetUtils.readAssetText(this, "city.json");
+        Gson gson = new Gson();
+        ArrayList provinces = (ArrayList) gson.fromJson(cityJson, (new ProvinceListTypeToken()).getType());
         g.a.a.a.a addressPicker = new g.a.a.a.a(this, provinces);
         this.addressPicker = addressPicker;
         if (addressPicker != null) {
@@ -396,14 +396,14 @@ public final class IntentionActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).u("求职意向");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).m().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).setTitle("求职意向");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 IntentionActivity.this.finish();
             }
         }));
-        Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).t("保存", R.id.topbar_right_btn1);
+        Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         // -1 is opaque white as an ARGB colour int.
         saveButton.setTextColor(-1);
         saveButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {

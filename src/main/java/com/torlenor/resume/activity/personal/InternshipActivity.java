@@ -47,14 +47,14 @@ public final class InternshipActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).u("实习经历");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).m().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).setTitle("实习经历");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 InternshipActivity.this.finish();
             }
         }));
-        Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).t("保存", R.id.topbar_right_btn1);
+        Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         // -1 is opaque white as an ARGB colour int.
         saveButton.setTextColor(-1);
         saveButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {

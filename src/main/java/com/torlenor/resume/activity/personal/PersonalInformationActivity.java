@@ -63,8 +63,8 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
      */
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("个人信息");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("个人信息");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PersonalInformationActivity.this.finish();
@@ -91,21 +91,21 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
         // matched here does nothing when tapped.
         if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_base)) {
             // Opening with no "data" extra makes the editor start from an empty entity.
-            org.jetbrains.anko.b.a.c(this, BaseInfoActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, BaseInfoActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_intention)) {
-            org.jetbrains.anko.b.a.c(this, IntentionActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IntentionActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_education)) {
-            org.jetbrains.anko.b.a.c(this, EducationActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, EducationActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_work)) {
-            org.jetbrains.anko.b.a.c(this, WorkActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, WorkActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_project)) {
-            org.jetbrains.anko.b.a.c(this, ProjectActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ProjectActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_skill)) {
-            org.jetbrains.anko.b.a.c(this, SkillActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, SkillActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_advantage)) {
-            org.jetbrains.anko.b.a.c(this, AdvantageActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, AdvantageActivity.class, new Pair[0]);
         } else if (view == (LinearLayout) findViewCached(ViewIds.ll_personal_info_self_evaluation)) {
-            org.jetbrains.anko.b.a.c(this, SelfEvaluationActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, SelfEvaluationActivity.class, new Pair[0]);
         }
     }
 
@@ -143,7 +143,7 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
                 // running is dropped when the activity is destroyed.
                 RequestManager requestManager = Glide.with(this);
                 UserInfo userInfo7 = this.userInfo;
-                requestManager.load(userInfo7.getPortrait()).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.p.d.k_2())).into((ImageView) findViewCached(ViewIds.iv_personal_info_portrait));
+                requestManager.load(userInfo7.getPortrait()).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into((ImageView) findViewCached(ViewIds.iv_personal_info_portrait));
             }
             TextView textView4 = (TextView) findViewCached(ViewIds.tv_personal_info_about);
             UserInfo userInfo9 = this.userInfo;
@@ -178,11 +178,11 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
             IntentionAdapter intentionAdapter = new IntentionAdapter(userInfo16 != null ? userInfo16.getIntentions() : null);
             intentionAdapter.O(new com.chad.library.a.a.c.d() {
                 @Override
-                public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // Reads the current field at click time. Because the adapter was built from
                     // this same field's list, position indexes the row that was tapped.
                     UserInfo info = getUserInfo();
-                    org.jetbrains.anko.b.a.c(PersonalInformationActivity.this, IntentionActivity.class,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, IntentionActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getIntentions().get(position))});
                 }
             });
@@ -195,9 +195,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
             PersonalEducationAdapter educationAdapter = new PersonalEducationAdapter(userInfo17 != null ? userInfo17.getEducationals() : null);
             educationAdapter.O(new com.chad.library.a.a.c.d() {
                 @Override
-                public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
-                    org.jetbrains.anko.b.a.c(PersonalInformationActivity.this, EducationActivity.class,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, EducationActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getEducationals().get(position))});
                 }
             });
@@ -210,9 +210,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
             PersonalWorkAdapter workAdapter = new PersonalWorkAdapter(userInfo18 != null ? userInfo18.getWorks() : null);
             workAdapter.O(new com.chad.library.a.a.c.d() {
                 @Override
-                public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
-                    org.jetbrains.anko.b.a.c(PersonalInformationActivity.this, WorkActivity.class,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, WorkActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getWorks().get(position))});
                 }
             });
@@ -225,9 +225,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
             ProjectExperienceAdapter projectExperienceAdapter = new ProjectExperienceAdapter(userInfo19 != null ? userInfo19.getProjects() : null);
             projectExperienceAdapter.O(new com.chad.library.a.a.c.d() {
                 @Override
-                public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
-                    org.jetbrains.anko.b.a.c(PersonalInformationActivity.this, ProjectActivity.class,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, ProjectActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getProjects().get(position))});
                 }
             });

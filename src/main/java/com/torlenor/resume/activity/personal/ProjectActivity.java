@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -43,15 +43,15 @@ public final class ProjectActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("项目经验");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("项目经验");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ProjectActivity.this.finish();
             }
         });
         // The returned button is the right-hand save action.
-        Button button = ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).t("保存", R.id.topbar_right_btn1);
+        Button button = ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         button.setTextColor(-1);
         button.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +108,8 @@ public final class ProjectActivity extends AdBaseActivity {
         CharSequence position;
         CharSequence time;
         CharSequence projectName;
-        b.d builder;
-        c.b action;
+        QMUIDialog.MessageDialogBuilder builder;
+        QMUIDialogAction.ActionListener action;
         ProjectExperience projectExperience2 = this.projectExperience;
         if (projectExperience2 != null) {
             projectExperience2.setProjectName(((EditText) findViewCached(ViewIds.et_personal_info_name)).getText().toString());
@@ -123,9 +123,9 @@ public final class ProjectActivity extends AdBaseActivity {
         // An empty string and null are both rejected. Whitespace-only text passes because only the
         // length is checked.
         if (projectName == null || projectName.length() == 0) {
-            builder = new b.d(this);
-            builder.u("提示");
-            builder.B("请输入项目名称！");
+            builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setTitle("提示");
+            builder.setMessage("请输入项目名称！");
             action = DismissNameWarning.INSTANCE;
         } else {
             ProjectExperience projectExperience4 = this.projectExperience;
@@ -139,9 +139,9 @@ public final class ProjectActivity extends AdBaseActivity {
                 time = null;
             }
             if (time == null || time.length() == 0) {
-                builder = new b.d(this);
-                builder.u("提示");
-                builder.B("请输入时间！");
+                builder = new QMUIDialog.MessageDialogBuilder(this);
+                builder.setTitle("提示");
+                builder.setMessage("请输入时间！");
                 action = DismissTimeWarning.INSTANCE;
             } else {
                 ProjectExperience projectExperience6 = this.projectExperience;
@@ -155,9 +155,9 @@ public final class ProjectActivity extends AdBaseActivity {
                     position = null;
                 }
                 if (position == null || position.length() == 0) {
-                    builder = new b.d(this);
-                    builder.u("提示");
-                    builder.B("请输入职位！");
+                    builder = new QMUIDialog.MessageDialogBuilder(this);
+                    builder.setTitle("提示");
+                    builder.setMessage("请输入职位！");
                     action = DismissPositionWarning.INSTANCE;
                 } else {
                     ProjectExperience projectExperience8 = this.projectExperience;
@@ -171,9 +171,9 @@ public final class ProjectActivity extends AdBaseActivity {
                         info = null;
                     }
                     if (info == null || info.length() == 0) {
-                        builder = new b.d(this);
-                        builder.u("提示");
-                        builder.B("请输入项目描叙！");
+                        builder = new QMUIDialog.MessageDialogBuilder(this);
+                        builder.setTitle("提示");
+                        builder.setMessage("请输入项目描叙！");
                         action = DismissInfoWarning.INSTANCE;
                     } else {
                         // Only reached once all four fields are non-empty.
@@ -222,7 +222,7 @@ public final class ProjectActivity extends AdBaseActivity {
         }
         // Every path that reaches here has set builder and action, because the success path
         // returns early.
-        builder.c("确认", action);
-        builder.v();
+        builder.addAction("确认", action);
+        builder.show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -29,11 +29,11 @@ public final class SelfEvaluationActivity extends AdBaseActivity {
     private void save() {
         userInfo.setSelfEvaluation(((EditText) findViewCached(ViewIds.etPersonalInfoSelfEvaluation)).getText().toString());
         if (TextUtils.isEmpty(userInfo.getSelfEvaluation())) {
-            b.d qMUIDialog = new b.d(this);
-            qMUIDialog.u("提示");
-            qMUIDialog.B("请输入自我评价！");
-            qMUIDialog.c("确认", (dialog, index) -> dialog.dismiss());
-            qMUIDialog.v();
+            QMUIDialog.MessageDialogBuilder qMUIDialog = new QMUIDialog.MessageDialogBuilder(this);
+            qMUIDialog.setTitle("提示");
+            qMUIDialog.setMessage("请输入自我评价！");
+            qMUIDialog.addAction("确认", (dialog, index) -> dialog.dismiss());
+            qMUIDialog.show();
         } else {
             if (isEditing) {
                 userInfo.update(userInfo.getId());
@@ -66,9 +66,9 @@ public final class SelfEvaluationActivity extends AdBaseActivity {
     @Override
     protected void init() {
         // 导航栏
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("自我评价");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).m().setOnClickListener(v -> finish());
-        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t("保存", R.id.topbar_right_btn1);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("自我评价");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         saveButton.setTextColor(Color.WHITE);
         saveButton.setOnClickListener(v -> save());
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -20,7 +20,7 @@ import com.torlenor.resume.entity.Skill;
 import com.torlenor.resume.entity.UserInfo;
 import com.torlenor.resume.util2.AssetUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.l_2;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,13 +64,13 @@ public final class SkillActivity extends AdBaseActivity {
      * leading "•", so "Java" becomes "•Java".
      */
     private void showInputDialog() {
-        b.a builder = new b.a(this);
-        builder.u("技能特长");
-        builder.F("在此输入");
-        builder.E(InputType.TYPE_CLASS_TEXT);
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确定", (dialog, index) -> {
-            EditText editText = builder.D();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("技能特长");
+        builder.setPlaceholder("在此输入");
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确定", (dialog, index) -> {
+            EditText editText = builder.getEditText();
             CharSequence text = editText.getText();
             if (!TextUtils.isEmpty(text)) {
                 addSkill("•" + text.toString());
@@ -79,7 +79,7 @@ public final class SkillActivity extends AdBaseActivity {
                 Toast.makeText(SkillActivity.this, "请输入技能特长", Toast.LENGTH_SHORT).show();
             }
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class SkillActivity extends AdBaseActivity {
     @Override
     protected void init() {
         // 导航栏
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("技能特长");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).m().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("技能特长");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         userInfo = UserInfo.getUserInfo();
         // As on the other personal screens, flag 0 means no stored user. A new one with flag 1 is
@@ -121,19 +121,19 @@ public final class SkillActivity extends AdBaseActivity {
         SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewCached(ViewIds.recyclerPersonalSkill);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType) -> {
-            l_2 deleteItem = new l_2(SkillActivity.this);
-            deleteItem.k(Color.RED);
-            deleteItem.n(Color.WHITE);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(SkillActivity.this);
+            deleteItem.setBackgroundColor(Color.RED);
+            deleteItem.setTextColor(Color.WHITE);
             // Menu sizes are given in dp and converted to pixels, so the delete item keeps its
             // size across screen densities.
-            deleteItem.o(AssetUtils.dp2px(SkillActivity.this, 100.0F));
-            deleteItem.l(AssetUtils.dp2px(SkillActivity.this, 45.0F));
-            deleteItem.m("删除");
-            rightMenu.a(deleteItem);
+            deleteItem.setWidth(AssetUtils.dp2px(SkillActivity.this, 100.0F));
+            deleteItem.setHeight(AssetUtils.dp2px(SkillActivity.this, 45.0F));
+            deleteItem.setText("删除");
+            rightMenu.addMenuItem(deleteItem);
         });
         recyclerView.setOnItemMenuClickListener((menuBridge, index) -> {
             // The stored row is deleted first, then the adapter is told about the same index.
-            Skill skill = userInfo.getSkills().get(index);
+            Skill skill = userInfo.getSkills().remove(index);
             if (skill != null) {
                 skill.delete();
             }

@@ -1,13 +1,13 @@
 package com.torlenor.resume.activity.personal;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-final class TimeWarningListener implements c.b {
+final class TimeWarningListener implements QMUIDialogAction.ActionListener {
     public static final TimeWarningListener INSTANCE = new TimeWarningListener();
 
     @Override
-    public final void a(b dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdBaseActivity;
@@ -34,35 +34,35 @@ public final class WorkActivity extends AdBaseActivity {
             work.setCompany(((EditText) findViewCached(ViewIds.etPersonalInfoCompany)).getText().toString());
         }
         if (TextUtils.isEmpty(work != null ? work.getCompany() : null)) {
-            b.d qMUIDialog = new b.d(this);
-            qMUIDialog.u("提示");
-            qMUIDialog.B("请输入公司名称！");
-            qMUIDialog.c("确认", (dialog, index) -> dialog.dismiss());
-            qMUIDialog.v();
+            QMUIDialog.MessageDialogBuilder qMUIDialog = new QMUIDialog.MessageDialogBuilder(this);
+            qMUIDialog.setTitle("提示");
+            qMUIDialog.setMessage("请输入公司名称！");
+            qMUIDialog.addAction("确认", (dialog, index) -> dialog.dismiss());
+            qMUIDialog.show();
         } else if (work != null) {
             work.setTime(((EditText) findViewCached(ViewIds.etPersonalInfoTime)).getText().toString());
             if (TextUtils.isEmpty(work.getTime())) {
-                b.d qMUIDialog = new b.d(this);
-                qMUIDialog.u("提示");
-                qMUIDialog.B("请输入时间！");
-                qMUIDialog.c("确认", (dialog, index) -> dialog.dismiss());
-                qMUIDialog.v();
+                QMUIDialog.MessageDialogBuilder qMUIDialog = new QMUIDialog.MessageDialogBuilder(this);
+                qMUIDialog.setTitle("提示");
+                qMUIDialog.setMessage("请输入时间！");
+                qMUIDialog.addAction("确认", (dialog, index) -> dialog.dismiss());
+                qMUIDialog.show();
             } else if (work != null) {
                 work.setPosition(((EditText) findViewCached(ViewIds.etPersonalInfoPosition)).getText().toString());
                 if (TextUtils.isEmpty(work.getPosition())) {
-                    b.d qMUIDialog = new b.d(this);
-                    qMUIDialog.u("提示");
-                    qMUIDialog.B("请输入职位！");
-                    qMUIDialog.c("确认", (dialog, index) -> dialog.dismiss());
-                    qMUIDialog.v();
+                    QMUIDialog.MessageDialogBuilder qMUIDialog = new QMUIDialog.MessageDialogBuilder(this);
+                    qMUIDialog.setTitle("提示");
+                    qMUIDialog.setMessage("请输入职位！");
+                    qMUIDialog.addAction("确认", (dialog, index) -> dialog.dismiss());
+                    qMUIDialog.show();
                 } else if (work != null) {
                     work.setInfo(((EditText) findViewCached(ViewIds.etPersonalInfoInfo)).getText().toString());
                     if (TextUtils.isEmpty(work.getInfo())) {
-                        b.d qMUIDialog = new b.d(this);
-                        qMUIDialog.u("提示");
-                        qMUIDialog.B("请输入工作内容！");
-                        qMUIDialog.c("确认", (dialog, index) -> dialog.dismiss());
-                        qMUIDialog.v();
+                        QMUIDialog.MessageDialogBuilder qMUIDialog = new QMUIDialog.MessageDialogBuilder(this);
+                        qMUIDialog.setTitle("提示");
+                        qMUIDialog.setMessage("请输入工作内容！");
+                        qMUIDialog.addAction("确认", (dialog, index) -> dialog.dismiss());
+                        qMUIDialog.show();
                     } else {
                         UserInfo user;
                         // Editing changes only this work's own row. The owning user is not
@@ -134,9 +134,9 @@ public final class WorkActivity extends AdBaseActivity {
     @Override
     protected void init() {
         // 导航栏
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("工作经历");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).m().setOnClickListener(v -> finish());
-        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t("保存", R.id.topbar_right_btn1);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("工作经历");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         saveButton.setTextColor(Color.WHITE);
         saveButton.setOnClickListener(v -> save());
 

@@ -46,9 +46,9 @@ public final class WorksActivity extends BaseActivity {
     @Override
     protected void init() {
         // 导航栏
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("作品展示");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).m().setOnClickListener(v -> finish());
-        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).t("保存", R.id.topbar_right_btn1);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("作品展示");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn1);
         saveButton.setTextColor(Color.WHITE);
         saveButton.setOnClickListener(v -> save());
     }

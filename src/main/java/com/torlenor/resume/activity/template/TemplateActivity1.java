@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
@@ -55,10 +55,10 @@ public final class TemplateActivity1 extends TemplateBaseActivity {
         // A null or empty portrait skips the load, so the image view keeps whatever the layout
         // gives it.
         if (!(userInfo.getPortrait() == null || userInfo.getPortrait().length() == 0)) {
-            // Glide ties this load to the activity's lifecycle. The k_2 instance is applied as a
+            // Glide ties this load to the activity's lifecycle. The CircleCrop instance is applied as a
             // bitmap transformation before the image is set.
             Glide.with(this).load(userInfo.getPortrait())
-                    .apply(RequestOptions.bitmapTransform(new k_2()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into((ImageView) getCachedView(ViewIds.iv_template_portrait));
         }
         TextView tvTemplateName1 = (TextView) getCachedView(ViewIds.tv_template_name1);

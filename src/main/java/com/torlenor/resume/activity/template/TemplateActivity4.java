@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
@@ -45,11 +45,11 @@ public final class TemplateActivity4 extends TemplateBaseActivity {
         TextView tvTemplatePosition = (TextView) getCachedView(ViewIds.tv_template_position);
         tvTemplatePosition.setText(userInfo.getTemplate4Info1());
         // A null or empty portrait skips the load, so the image view keeps its layout content.
-        // Otherwise k_2 is applied as a bitmap transformation, and the load follows this
+        // Otherwise CircleCrop is applied as a bitmap transformation, and the load follows this
         // activity's lifecycle.
         if (!(userInfo.getPortrait() == null || userInfo.getPortrait().length() == 0)) {
             Glide.with(this).load(userInfo.getPortrait())
-                    .apply(RequestOptions.bitmapTransform(new k_2()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into((ImageView) getCachedView(ViewIds.iv_template_portrait));
         }
         // The user name appears twice, here and in the header above.

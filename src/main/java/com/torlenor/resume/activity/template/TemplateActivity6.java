@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
@@ -58,7 +58,7 @@ public final class TemplateActivity6 extends TemplateBaseActivity {
 
         if (!portraitEmpty) {
             // 加载头像
-            Glide.with(this).load(userInfo.getPortrait()).apply(RequestOptions.bitmapTransform(new k_2())).into((ImageView) findCachedViewById(ViewIds.iv_template_portrait));
+            Glide.with(this).load(userInfo.getPortrait()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findCachedViewById(ViewIds.iv_template_portrait));
         }
 
         TextView tv_template_name1 = (TextView) findCachedViewById(ViewIds.tv_template_name1);

@@ -30,12 +30,12 @@ public abstract class TemplateBaseActivity extends AdBaseActivity {
     private void initTopBar() {
         //初始化顶端定义bar
         topBar = findViewById(R.id.topBar);
-        topBar.u("预览");
+        topBar.setTitle("预览");
         //TopBar设置onclick,返回上一个界面
-        topBar.m().setOnClickListener(v -> onBackClicked(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
         //添加右边的按钮
         //TopBar设置setOnclick,去编辑界面
-        topBar.s(R.mipmap.ic_preview_edit, R.id.topbar_right_btn).setOnClickListener(v -> onEditClicked(v));
+        topBar.addRightImageButton(R.mipmap.ic_preview_edit, R.id.topbar_right_btn).setOnClickListener(v -> onEditClicked(v));
 
         // Template layouts need not contain a banner container. A banner is requested only when
         // the layout has one.
@@ -59,9 +59,9 @@ public abstract class TemplateBaseActivity extends AdBaseActivity {
      */
     private void onScrollChanged(final NestedScrollView v, final int scrollX, final int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY > 200) {
-            shareButton.l();
+            shareButton.hide();
         } else if (scrollY == 0 && !shareButton.isShown()) {
-            shareButton.t();
+            shareButton.show();
         }
     }
     /**

@@ -24,13 +24,13 @@ import m.f.i.t;
 
 @SuppressLint("NonConstantResourceId")
 public class ChangePasswordActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.et_pass1)
     EditText password1;
-    @BindView
+    @BindView(R.id.et_pass2)
     EditText password2;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClicked(View v) {
@@ -70,14 +70,14 @@ public class ChangePasswordActivity extends BaseActivity {
         req.r("username", UserManager.getInstance().getUser().getUsername());
         req.r("oldPsw", Md5Util.md5(oldPassword));
         req.r("newPsw", mdNewPassword);
-        ((f_2)req.b(ApiModel.class).g(h_2.c(this))).c(new i.a.a.g.a<ApiModel>() {
+        ((f_2)req.b(ApiModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void j(ApiModel xResponse) {
+            public void onNext(ApiModel xResponse) {
                 dismissTipDialog();
                 if (xResponse.getCode() == 200) {
                     Toast.makeText(ChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
@@ -102,8 +102,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("修改密码");
-        topBar.m().setOnClickListener((view-> {
+        topBar.setTitle("修改密码");
+        topBar.addLeftBackImageButton().setOnClickListener((view-> {
             onBackClicked(view);
         }));
     }

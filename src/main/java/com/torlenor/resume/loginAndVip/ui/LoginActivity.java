@@ -30,13 +30,13 @@ import m.f.i.t;
 
 @SuppressLint("NonConstantResourceId")
 public class LoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_account)
     EditText account;
-    @BindView
+    @BindView(R.id.agree)
     ImageView agree;
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     IWXAPI wxApi;
     private boolean isBuyFlow = false;
@@ -51,13 +51,13 @@ public class LoginActivity extends BaseActivity {
         req.r("appid", "YOUR_APP_ID");
         req.r("username", account);
         req.r("pwd", md5password);
-        ((f_2)req.b(ApiModel.class).g(h_2.c(this))).c(new i.a.a.g.a<ApiModel>() {
+        ((f_2)req.b(ApiModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void j(ApiModel xResponse) {
+            public void onNext(ApiModel xResponse) {
                 dismissTipDialog();
                 if (xResponse.getCode() == 200) {
                     Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         isBuyFlow = getIntent().getBooleanExtra("isBuy",false);
-        topBar.u("账号登录");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener((view-> {
+        topBar.setTitle("账号登录");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener((view-> {
             onBackClicked(view);
         }));
     }

@@ -53,9 +53,9 @@ public class UserActivity extends BaseActivity {
         request.r("username", UserManager.getInstance().getUser().getUsername());
         request.r("appid", "YOUR_APP_ID");
         request.r("password", UserManager.getInstance().getUser().getPassword());
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).c(new i.a.a.g.a<AdConfigModel>() {
+        ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
@@ -65,7 +65,7 @@ public class UserActivity extends BaseActivity {
             }
 
             @Override
-            public void j(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 dismissTipDialog();
                 if (adConfigModel.getCode() == 200) {
                     UserManager.getInstance().logout();
@@ -82,22 +82,22 @@ public class UserActivity extends BaseActivity {
         finish();
     }
 
-    private void confirmDelete(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+    private void confirmDelete(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
         dialog.dismiss();
         //删除账号
         deleteAccount();
     }
 
     private void showDeleteDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.d builder = new com.qmuiteam.qmui.widget.dialog.b.d(context);
-        builder.u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        builder.c("取消", (com.qmuiteam.qmui.widget.dialog.b dialog, int which) -> {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
+        builder.addAction("取消", (com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int which) -> {
             dialog.dismiss();
         });
-        builder.c("注销", (com.qmuiteam.qmui.widget.dialog.b dialog, int which) -> {
+        builder.addAction("注销", (com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int which) -> {
             confirmDelete(dialog, which);
         });
-        builder.v();
+        builder.show();
     }
 
     private void refreshAccountInfo() {
@@ -181,8 +181,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("个人中心");
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.setTitle("个人中心");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         refreshAccountInfo();
         refreshVipInfo();
     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torlenor.resume.R;
@@ -14,41 +14,41 @@ import com.torlenor.resume.R;
 public class UserActivity_ViewBinding implements Unbinder {
 
     public UserActivity_ViewBinding(final UserActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.username = c.c(source, R.id.username, "field 'username'", TextView.class);
-        target.nick = c.c(source, R.id.nick, "field 'nick'", TextView.class);
-        target.vipState = c.c(source, R.id.vipState, "field 'vipState'", TextView.class);
-        target.vipType = c.c(source, R.id.vipType, "field 'vipType'", TextView.class);
-        target.vipAvailableDays = c.c(source, R.id.vipAvailableDays, "field 'vipAvailableDays'", TextView.class);
-        View view = c.b(source, R.id.continueVip, "field 'continueVip' and method 'btnClick'");
-        target.continueVip = c.a(view, R.id.continueVip, "field 'continueVip'", TextView.class);
-        view.setOnClickListener(new b() {
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+        target.nick = Utils.findRequiredViewAsType(source, R.id.nick, "field 'nick'", TextView.class);
+        target.vipState = Utils.findRequiredViewAsType(source, R.id.vipState, "field 'vipState'", TextView.class);
+        target.vipType = Utils.findRequiredViewAsType(source, R.id.vipType, "field 'vipType'", TextView.class);
+        target.vipAvailableDays = Utils.findRequiredViewAsType(source, R.id.vipAvailableDays, "field 'vipAvailableDays'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.continueVip, "field 'continueVip' and method 'btnClick'");
+        target.continueVip = Utils.castView(view, R.id.continueVip, "field 'continueVip'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnClick(view);
             }
         });
-        view = c.b(source, R.id.changePassword, "field 'changePassword' and method 'btnClick'");
+        view = Utils.findRequiredView(source, R.id.changePassword, "field 'changePassword' and method 'btnClick'");
         target.changePassword = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnClick(view);
             }
         });
-        target.limitDayLayout = c.b(source, R.id.limitDayLayout, "field 'limitDayLayout'");
-        view = c.b(source, R.id.delAccount, "field 'delAccount' and method 'btnClick'");
-        target.delAccount = c.a(view, R.id.delAccount, "field 'delAccount'", ImageView.class);
-        view.setOnClickListener(new b() {
+        target.limitDayLayout = Utils.findRequiredView(source, R.id.limitDayLayout, "field 'limitDayLayout'");
+        view = Utils.findRequiredView(source, R.id.delAccount, "field 'delAccount' and method 'btnClick'");
+        target.delAccount = Utils.castView(view, R.id.delAccount, "field 'delAccount'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnClick(view);
             }
         });
-        view = c.b(source, R.id.loginOut, "method 'btnClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.loginOut, "method 'btnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnClick(view);
             }
         });

@@ -44,45 +44,45 @@ import m.f.i.r;
 @SuppressLint("all")
 public class VipActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.vipDes)
     TextView vipDes;
-    @BindView
+    @BindView(R.id.username)
     TextView username;
-    @BindView
+    @BindView(R.id.price1)
     TextView price1;
-    @BindView
+    @BindView(R.id.originalPrice1)
     TextView originalPrice1;
-    @BindView
+    @BindView(R.id.vip1)
     View vip1;
-    @BindView
+    @BindView(R.id.name1)
     TextView name1;
-    @BindView
+    @BindView(R.id.price2)
     TextView price2;
-    @BindView
+    @BindView(R.id.originalPrice2)
     TextView originalPrice2;
-    @BindView
+    @BindView(R.id.priceDesc2)
     TextView priceDesc2;
-    @BindView
+    @BindView(R.id.vip2)
     View vip2;
-    @BindView
+    @BindView(R.id.name2)
     TextView name2;
-    @BindView
+    @BindView(R.id.price3)
     TextView price3;
-    @BindView
+    @BindView(R.id.originalPrice3)
     TextView originalPrice3;
-    @BindView
+    @BindView(R.id.priceDesc3)
     TextView priceDesc3;
-    @BindView
+    @BindView(R.id.vip3)
     View vip3;
-    @BindView
+    @BindView(R.id.name3)
     TextView name3;
-    @BindView
+    @BindView(R.id.payPrice)
     TextView payPrice;
-    @BindView
+    @BindView(R.id.payWechat)
     ImageView payWechat;
-    @BindView
+    @BindView(R.id.payAli)
     ImageView payAli;
 
     private String vipType;
@@ -165,14 +165,14 @@ public class VipActivity extends BaseActivity {
         r.o("api/queryVipPriceByKey")
                 .r("key", "YOUR_WECHAT_APP_ID")
                 .b(VipConfigModel.class)
-                .g(h_2.c(this)).c(new i.a.a.g.a<VipConfigModel>() {
+                .to(h_2.c(this)).c(new io.reactivex.rxjava3.observers.DisposableObserver<VipConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void j(VipConfigModel response) {
+            public void onNext(VipConfigModel response) {
                 if (response.getCode() == 200) {
                     List<VipGoodsModel> vipGoods = response.getObj();
                     if (!vipGoods.isEmpty()) {
@@ -198,13 +198,13 @@ public class VipActivity extends BaseActivity {
     }
 
     private void showLoadFailDialog() {
-        new QMUIDialog.d(this)
-                .u("提示")
-                .B("会员数据加载失败")
-                .t(false)
-                .c("退出", (dialog, index) -> onExitDialogConfirm(dialog, index))
-                .b(0, "重试", 0, (dialog, index) -> onRetryDialogConfirm(dialog, index))
-                .g(R.style.QMUI_Dialog)
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage("会员数据加载失败")
+                .setCancelable(false)
+                .addAction("退出", (dialog, index) -> onExitDialogConfirm(dialog, index))
+                .addAction(0, "重试", 0, (dialog, index) -> onRetryDialogConfirm(dialog, index))
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -250,9 +250,9 @@ public class VipActivity extends BaseActivity {
         aliPay.setPayCallback(new AliPayCallback() {
             @Override
             public void onResult(String resultStatus, String result, String memo) {
-                if (resultStatus == "9000") {
+                if ("9000".equals(resultStatus)) {
                     updateVipOrder(generateId);
-                } else if (resultStatus == "6001") {
+                } else if ("6001".equals(resultStatus)) {
                     dismissTipDialog();
                     showSpeedTip(topBar, "支付取消");
                 } else {
@@ -317,14 +317,14 @@ public class VipActivity extends BaseActivity {
                 .r("vipType", VipTypeUtil.vipTypeCode(vipType))
                 .r("orderNo", orderId)
                 .b(ApiModel.class)
-                .g(h_2.c(this)).c(new i.a.a.g.a<ApiModel>() {
+                .to(h_2.c(this)).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void j(ApiModel response) {
+            public void onNext(ApiModel response) {
                 dismissTipDialog();
                 User user;
                 if (response.getCode() == 200) {
@@ -383,12 +383,12 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("会员中心");
+        topBar.setTitle("会员中心");
         vipDes.setText(getString(R.string.app_name) + "会员");
         QMUIQQFaceView qq = (QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0);
         qq.setTextColor(getResources().getColor(R.color.white));
-        topBar.m().setOnClickListener(v -> onBackClick(v));
-        Button button = topBar.t("购买须知", R.id.topbar_right_btn);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        Button button = topBar.addRightTextButton("购买须知", R.id.topbar_right_btn);
         button.setTextColor(Color.parseColor("#FF8D1D"));
         button.setOnClickListener(v -> onNoticeClick(v));
         String name = UserManager.getInstance().getUser().getNickName();

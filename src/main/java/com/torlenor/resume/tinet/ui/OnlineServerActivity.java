@@ -24,8 +24,8 @@ public class OnlineServerActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("在线客服");
-        topBar.m().setOnClickListener(this::onRightButtonClick);
+        topBar.setTitle("在线客服");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onRightButtonClick);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace removes any fragment already in the container, so only one list fragment is
         // shown.

@@ -13,4 +13,9 @@ public class OnlineServerActivity_ViewBinding implements Unbinder {
     // Throws at bind time if the layout has no topBar view or it is not a QMUITopBarLayout.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
   }
+
+  @Override
+  public void unbind() {
+
+  }
 }
