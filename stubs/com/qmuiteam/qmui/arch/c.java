@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment;
 /**
  * Stand-in for QMUI arch's fragment base (com.qmuiteam:arch, not served by any registry), under the
  * short name the callers use: an androidx Fragment whose view comes from N() and which calls
- * Y(view) once that view is created.
+ * Y(view) once that view is created. Like the library, it keeps that view: when the fragment's view
+ * is created again (a pager page coming back), the kept view is returned and Y is not called again.
  */
 public abstract class c extends Fragment {
 
@@ -25,14 +26,25 @@ public abstract class c extends Fragment {
     protected void Y(View rootView) {
     }
 
+    private View cacheRootView;
+    private boolean rootViewCreated;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        if (cacheRootView == null) {
+            cacheRootView = N();
+        } else if (cacheRootView.getParent() != null) {
+            ((ViewGroup) cacheRootView.getParent()).removeView(cacheRootView);
+        }
+        return cacheRootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        if (!rootViewCreated) {
+            rootViewCreated = true;
+            Y(view);
+        }
     }
 }

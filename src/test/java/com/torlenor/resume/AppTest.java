@@ -49,6 +49,28 @@ public abstract class AppTest {
         PayTask.setPaidForTest(false);
     }
 
+    /**
+     * ButterKnife drops taps until its re-enable, posted to the main looper, has run; the looper is cleared between
+     * tests, so a test that ended right after a tap would leave the next test's taps dropped.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * A fresh event bus: screens of earlier tests are never destroyed, so they would stay registered and take the
+     * ad gate's close event meant for a screen of the same class in this test.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Runs the main looper until the condition holds (background calls post their answers to it). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

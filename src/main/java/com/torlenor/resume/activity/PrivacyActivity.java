@@ -76,6 +76,7 @@ public final class PrivacyActivity extends BaseActivity {
                 e.printStackTrace();
                 String text = "onError: " + Unit.INSTANCE;
                 System.out.println(text);
+                dismissLoading(PrivacyActivity.this);
                 ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
             }
         });

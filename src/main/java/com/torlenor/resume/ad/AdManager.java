@@ -99,6 +99,7 @@ public class AdManager {
                     @Override
                     public void onAdShow() {
                         Log.d("广告TAG", "Callback --> 插屏广告 show");
+                        AdBaseActivity.lastInterstitialTime = System.currentTimeMillis();
                     }
 
                     @Override

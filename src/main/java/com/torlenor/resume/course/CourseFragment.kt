@@ -165,9 +165,10 @@ class CourseFragment : AdGateFragment() {
         requireView().findViewById<LinearLayout>(ViewIds.ll_course_interview).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // A header tap opens the whole folder. Only pendingOssPath is set, and it
+                    // A header tap opens the whole folder. It drops a pending video, and it
                     // always takes the login-or-VIP check, never the interstitial.
                     pendingOssPath = p
+                    pendingTitle = null
                     requireLoginOrVip()
                 }
             })
@@ -229,6 +230,7 @@ class CourseFragment : AdGateFragment() {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     pendingOssPath = p
+                    pendingTitle = null
                     requireLoginOrVip()
                 }
             })
@@ -297,6 +299,7 @@ class CourseFragment : AdGateFragment() {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     pendingOssPath = p
+                    pendingTitle = null
                     requireLoginOrVip()
                 }
             })
@@ -355,6 +358,7 @@ class CourseFragment : AdGateFragment() {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     pendingOssPath = p
+                    pendingTitle = null
                     requireLoginOrVip()
                 }
             })
@@ -421,6 +425,7 @@ class CourseFragment : AdGateFragment() {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     pendingOssPath = p
+                    pendingTitle = null
                     requireLoginOrVip()
                 }
             })
@@ -455,7 +460,7 @@ class CourseFragment : AdGateFragment() {
         val url = this@CourseFragment.pendingUrl
         val ocsspath = this@CourseFragment.pendingOssPath
         // A pending video wins over a pending folder, and only the branch taken clears its fields.
-        // A video left from an earlier tap is therefore played even after a later header tap.
+        // A header tap drops a video left from an earlier tap, so the header opens its folder.
         if (!title.isNullOrEmpty() && !url.isNullOrEmpty()) {
             SimplePlayer.start(activity, title, url)
             // Cleared after starting, so the next gate pass does not replay the same video.
