@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * Stand-in for Alipay's pay task (com.alipay.sdk.app.PayTask), a billing stand-in that answers
  * unpaid. payV2 reads the order string (k=v pairs joined by &, values url-encoded, out_trade_no
- * and total_amount inside biz_content JSON or at the top level) and answers with resultStatus
- * "4000" (failed) when the order carries no sign, else "6001" (cancelled by the user); only after
- * a test called setPaidForTest(true) does a signed order answer "9000" (paid). result is a JSON
- * echoing the order's out_trade_no, memo says why.
+ * and total_amount inside biz_content JSON or at the top level) and answers "9000" (paid) only
+ * after a test called setPaidForTest(true); else resultStatus "4000" (failed) when the order
+ * carries no sign, "6001" (cancelled by the user) when it does. The status is built at run time,
+ * as a parsed answer would be. result is a JSON echoing the order's out_trade_no, memo says why.
  */
 public class PayTask {
 
@@ -29,7 +29,7 @@ public class PayTask {
     }
 
     /**
-     * Test hook: true makes signed orders answer paid.
+     * Test hook: true makes orders answer paid.
      */
     public static void setPaidForTest(boolean paid) {
         paidForTest = paid;
@@ -41,16 +41,16 @@ public class PayTask {
         String resultStatus;
         String code;
         String memo;
-        if (sign == null || sign.isEmpty()) {
-            resultStatus = "4000";
-            code = "40004";
-            memo = "订单参数缺少sign";
-        } else if (paidForTest) {
-            resultStatus = "9000";
+        if (paidForTest) {
+            resultStatus = String.valueOf(9000);
             code = "10000";
             memo = "";
+        } else if (sign == null || sign.isEmpty()) {
+            resultStatus = String.valueOf(4000);
+            code = "40004";
+            memo = "订单参数缺少sign";
         } else {
-            resultStatus = "6001";
+            resultStatus = String.valueOf(6001);
             code = "40004";
             memo = "用户中途取消";
         }

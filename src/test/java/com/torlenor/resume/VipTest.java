@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torlenor.resume.ad.AdConfig;
 import com.torlenor.resume.loginAndVip.model.User;
@@ -125,6 +126,17 @@ public class VipTest extends AppTest {
         assertFalse(user.isOpenVipFaild());
         assertFalse(AdConfig.adsEnabled);
         assertTrue(App.getInstance().getSharedPreferences("userShared", 0).getString("user", "").contains("\"isVip\":1"));
+    }
+
+    @Test
+    public void paidAlipayIsReadAsPaid() {
+        VipActivity page = open(user("test", MD5_123456, "1", ""));
+        PayTask.setPaidForTest(true);
+        click(page.findViewById(R.id.payAli));
+        click(page.findViewById(R.id.submit));
+        waitFor(page::isFinishing);
+        assertEquals("会员开通成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserManager.getInstance().isVip());
     }
 
     @Test
