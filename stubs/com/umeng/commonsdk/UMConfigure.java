@@ -17,7 +17,6 @@ public final class UMConfigure {
     private static String appKey;
     private static String channel;
     private static boolean policyGranted;
-    private static boolean initialized;
 
     private UMConfigure() {
     }
@@ -35,11 +34,6 @@ public final class UMConfigure {
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
         UMConfigure.appKey = appKey;
         UMConfigure.channel = channel;
-        initialized = true;
         Log.i(TAG, "init " + appKey + " " + channel + " device " + deviceType + " policy " + policyGranted);
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }

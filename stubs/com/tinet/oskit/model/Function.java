@@ -27,10 +27,6 @@ public class Function {
         return type;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     public String getTitle() {
         switch (typeId) {
             case SEND_IMAGE:
