@@ -66,7 +66,7 @@ public abstract class AdGateFragment extends BaseFragment {
     }
 
     /**
-     * Grants at once in VIP mode or within adIntervalMs of the last interstitial. Otherwise it
+     * Grants at once in VIP mode or within adIntervalTime of the last interstitial. Otherwise it
      * records this fragment as waiting and shows the gate ad.
      */
     protected void showInterstitialThenRun() {
