@@ -193,6 +193,12 @@ public class AccountTest extends AppTest {
             click(page.findViewById(R.id.edit));
             assertEquals(c[3], dialogText());
         }
+        // Two tips within a second: neither is left showing after it.
+        ChangePasswordActivity twice = changePassword("", "654321", "654321");
+        click(twice.findViewById(R.id.edit));
+        click(twice.findViewById(R.id.edit));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (Dialog tip : ShadowDialog.getShownDialogs()) assertFalse(tip.isShowing());
         ChangePasswordActivity page = changePassword("111111", "654321", "654321");
         click(page.findViewById(R.id.edit));
         waitFor(() -> "旧密码错误".equals(dialogText()));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -248,6 +249,37 @@ public class CoursesTest extends AppTest {
         assertEquals(SimplePlayer.class.getName(), next().getComponent().getClassName());
         tapItem(main, R.id.recycler_course_decrypt, 2);
         assertEquals(LoginMiddleActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** A folder without videos, failed listings and listings that come after the tab was left: no crash. */
+    @Test
+    public void emptyFailedAndLateListings() throws Exception {
+        OssVideosActivity.start(caller(), FOLDER + "无");
+        OssVideosActivity a = Robolectric.buildActivity(OssVideosActivity.class, next()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(OssManager.getInstance(), "client")).dispatcher();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        RecyclerView interview = main.findViewById(R.id.recycler_course_interview);
+        pager.setCurrentItem(0, false);
+        waitFor(() -> interview.getAdapter() != null);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.recycler_course_interview)).getChildCount());
+
+        stopServer();
+        try {
+            Activity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) offline.findViewById(R.id.pager)).setCurrentItem(2, false);
+            waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((RecyclerView) offline.findViewById(R.id.recycler_course_interview)).getAdapter());
+        } finally {
+            startServer();
+        }
     }
 
     /** J16: sorted by the number before the first dot, plays the first, a tap plays another, back, release. */

@@ -80,9 +80,9 @@ public class OssVideosActivity extends AdBaseActivity {
             @Override
             public void run() {
                 dismissTipDialog();
-                // A null list leaves the page empty with only the loading tip dismissed. Sorting
-                // comes first, so index 0 is the lowest-numbered file and plays first.
-                if (videos != null) {
+                // A null or empty list leaves the page empty with only the loading tip dismissed.
+                // Sorting comes first, so index 0 is the lowest-numbered file and plays first.
+                if (videos != null && !videos.isEmpty()) {
                     sortVideos(videos);
                     adapter.e(videos);
                     currentVideo = adapter.getItem(0);

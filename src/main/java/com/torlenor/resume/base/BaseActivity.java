@@ -116,6 +116,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	 * 显示加载提示框
 	 */
 	protected void showLoadingTip(String msg) {
+		dismissTipDialog();
 		TipDialog = null;
 		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
 		builder.setIconType(1);
@@ -125,6 +126,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	}
 
 	protected void showErrorTip(View view, String msg) {
+		dismissToast();
 		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
 		builder.setIconType(3);
 		builder.setTipWord(msg);
@@ -137,6 +139,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	 * A short text-only tip, gone after a second like the others.
 	 */
 	protected void showSpeedTip(View view, String msg) {
+		dismissToast();
 		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
 		builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
 		builder.setTipWord(msg);
@@ -146,6 +149,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 	}
 
 	protected void showSuccessTip(View view, String msg) {
+		dismissToast();
 		QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
 		builder.setIconType(4);
 		builder.setTipWord(msg);

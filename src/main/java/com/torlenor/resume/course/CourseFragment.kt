@@ -101,19 +101,19 @@ class CourseFragment : AdGateFragment() {
 
     private fun setupInterviewSection() {
         val p = "video/简历/500强HR带你完美面试"
+        val root = requireView()
         OssManager.getInstance().listObjects(p, object : OssFileListCallback {
             override fun onFilesLoaded(files: List<OssFile>?) {
                 // Views are touched only inside runOnUiThread, so the listing callback may arrive
-                // on any thread. requireActivity throws IllegalStateException if the fragment is
-                // no longer attached by then.
-                requireActivity().runOnUiThread {
-                    // A null listing fails this cast and throws on the UI thread.
-                    val ossFiles = files as List<OssFile>
+                // on any thread. A listing that arrives once the fragment is detached is dropped;
+                // one that arrives while its page is off screen fills the kept root view.
+                activity?.runOnUiThread {
+                    // A failed (null) listing leaves the section empty.
+                    val ossFiles = files ?: return@runOnUiThread
                     val courseList = ArrayList<Course>()
-                    // The listing must return at least five files, in the order the thumbnails
-                    // expect. ossFiles[i] is read for i from 0 to 4, so fewer files throw
-                    // IndexOutOfBoundsException inside the UI runnable.
-                    for (i in 0..4) {
+                    // Up to five files, in the order the thumbnails expect. A shorter listing
+                    // fills only as many cards as it has files.
+                    for (i in 0..minOf(4, ossFiles.lastIndex)) {
                         val course = Course()
                         val img = when (i) {
                             0 -> R.mipmap.ic_course_interview1
@@ -154,7 +154,7 @@ class CourseFragment : AdGateFragment() {
                             }
                         }
                     })
-                    requireView().findViewById<RecyclerView>(ViewIds.recycler_course_interview)!!.apply {
+                    root.findViewById<RecyclerView>(ViewIds.recycler_course_interview)!!.apply {
                         setAdapter(adapter)
                     }
 
@@ -177,14 +177,15 @@ class CourseFragment : AdGateFragment() {
 
     private fun setupGuidanceSection() {
         val p = "video/简历/IT行业求职指导视频"
+        val root = requireView()
         OssManager.getInstance().listObjects(p, object : OssFileListCallback {
             override fun onFilesLoaded(files: List<OssFile>?) {
-                requireActivity().runOnUiThread {
-                    val ossFiles = files as List<OssFile>
+                activity?.runOnUiThread {
+                    val ossFiles = files ?: return@runOnUiThread
                     val courseList = ArrayList<Course>()
-                    // Needs at least three files. Index i links each file to the thumbnail at the
-                    // same position.
-                    for (i in 0..2) {
+                    // Up to three files. Index i links each file to the thumbnail at the same
+                    // position.
+                    for (i in 0..minOf(2, ossFiles.lastIndex)) {
                         val course = Course()
                         val img = when (i) {
                             0 -> R.mipmap.ic_course_guidance1
@@ -199,7 +200,7 @@ class CourseFragment : AdGateFragment() {
                         course!!.setFileId(ossFiles[i].getFileId());
                         courseList.add(course)
                     }
-                    val listViewCourse= requireView().findViewById<HorizontalListView>(ViewIds.hlv_course_guidance)!!
+                    val listViewCourse= root.findViewById<HorizontalListView>(ViewIds.hlv_course_guidance)!!
 
                     val adapter = CourseGuidanceAdapter(context,courseList)
                     listViewCourse.setAdapter(adapter)
@@ -239,12 +240,13 @@ class CourseFragment : AdGateFragment() {
 
     private fun setupMakeSection() {
         val p = "video/简历/简历制作技巧"
+        val root = requireView()
         OssManager.getInstance().listObjects(p, object : OssFileListCallback {
             override fun onFilesLoaded(files: List<OssFile>?) {
-                requireActivity().runOnUiThread {
-                    val ossFiles = files as List<OssFile>
+                activity?.runOnUiThread {
+                    val ossFiles = files ?: return@runOnUiThread
                     val courseList = ArrayList<Course>()
-                    for (i in 0..2) {
+                    for (i in 0..minOf(2, ossFiles.lastIndex)) {
                         val course = Course()
                         val img = when (i) {
                             0 -> R.mipmap.ic_course_make1
@@ -286,7 +288,7 @@ class CourseFragment : AdGateFragment() {
                             }
                         }
                     })
-                    requireView().findViewById<RecyclerView>(ViewIds.recycler_course_make)!!.apply {
+                    root.findViewById<RecyclerView>(ViewIds.recycler_course_make)!!.apply {
                         // Each recycler gets its own LinearLayoutManager, since one layout manager
                         // can be attached to only one RecyclerView.
                         layoutManager = LinearLayoutManager(this@CourseFragment.context)
@@ -308,12 +310,13 @@ class CourseFragment : AdGateFragment() {
 
     private fun setupAbilitySection() {
         val p = "video/简历/职场能力提升"
+        val root = requireView()
         OssManager.getInstance().listObjects(p, object : OssFileListCallback {
             override fun onFilesLoaded(files: List<OssFile>?) {
-                requireActivity().runOnUiThread {
-                    val ossFiles = files as List<OssFile>
+                activity?.runOnUiThread {
+                    val ossFiles = files ?: return@runOnUiThread
                     val courseList = ArrayList<Course>()
-                    for (i in 0..2) {
+                    for (i in 0..minOf(2, ossFiles.lastIndex)) {
                         val course = Course()
                         val img = when (i) {
                             0 -> R.mipmap.ic_course_ability1
@@ -328,7 +331,7 @@ class CourseFragment : AdGateFragment() {
                         course!!.setFileId(ossFiles[i].getFileId());
                         courseList.add(course)
                     }
-                    val listViewCourse= requireView().findViewById<HorizontalListView>(ViewIds.hlv_course_ability)!!
+                    val listViewCourse= root.findViewById<HorizontalListView>(ViewIds.hlv_course_ability)!!
 
                     // Reuses the guidance section's adapter class for this horizontal list.
                     val adapter = CourseGuidanceAdapter(context,courseList)
@@ -367,12 +370,13 @@ class CourseFragment : AdGateFragment() {
 
     private fun setupDecryptSection() {
         val p = "video/简历/解密职场陷阱"
+        val root = requireView()
         OssManager.getInstance().listObjects(p, object : OssFileListCallback {
             override fun onFilesLoaded(files: List<OssFile>?) {
-                requireActivity().runOnUiThread {
-                    val ossFiles = files as List<OssFile>
+                activity?.runOnUiThread {
+                    val ossFiles = files ?: return@runOnUiThread
                     val courseList = ArrayList<Course>()
-                    for (i in 0..2) {
+                    for (i in 0..minOf(2, ossFiles.lastIndex)) {
                         val course = Course()
                         val img = when (i) {
                             0 -> R.mipmap.ic_course_decrypt1
@@ -414,7 +418,7 @@ class CourseFragment : AdGateFragment() {
                             }
                         }
                     })
-                    requireView().findViewById<RecyclerView>(ViewIds.recycler_course_decrypt)!!.apply {
+                    root.findViewById<RecyclerView>(ViewIds.recycler_course_decrypt)!!.apply {
                         layoutManager = LinearLayoutManager(this@CourseFragment.context)
                         setAdapter(adapter)
                     }

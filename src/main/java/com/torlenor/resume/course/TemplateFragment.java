@@ -37,6 +37,7 @@ public final class TemplateFragment extends AdGateFragment {
 
     @Override
     protected void onViewInflated() {
+        this.templateImages.clear();
         this.templateImages.add(R.mipmap.ic_home_template_01);
         this.templateImages.add(R.mipmap.ic_home_template_02);
         this.templateImages.add(R.mipmap.ic_home_template_03);

@@ -15,7 +15,7 @@ public final class HonorActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_personal_education;
+        return R.layout.activity_personal_honor;
     }
 
     public View findCachedView(int id) {

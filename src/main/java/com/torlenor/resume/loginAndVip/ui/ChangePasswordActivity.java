@@ -86,16 +86,16 @@ public class ChangePasswordActivity extends BaseActivity {
                     UserManager.getInstance().saveUser(user);
                     ChangePasswordActivity.this.finish();
                 } else if (TextUtils.isEmpty(xResponse.getMsg())) {
-                    showSuccessTip(topBar, "网络异常，请重试！");
+                    showErrorTip(topBar, "网络异常，请重试！");
                 } else {
-                    showSuccessTip(topBar, xResponse.getMsg());
+                    showErrorTip(topBar, xResponse.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissTipDialog();
-                showSuccessTip(v, "密码修改失败");
+                showErrorTip(v, "密码修改失败");
             }
         });
     }

@@ -71,16 +71,16 @@ public class LoginActivity extends BaseActivity {
                                 new Intent(LoginActivity.this, VipActivity.class));
                     }
                 } else if (TextUtils.isEmpty(xResponse.getMsg())) {
-                    showSuccessTip(topBar, "网络异常，请重试！");
+                    showErrorTip(topBar, "网络异常，请重试！");
                 } else {
-                    showSuccessTip(topBar, xResponse.getMsg());
+                    showErrorTip(topBar, xResponse.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissTipDialog();
-                showSuccessTip(topBar, "登录失败");
+                showErrorTip(topBar, "登录失败");
             }
         });
     }
