@@ -84,7 +84,7 @@ public class OssVideosActivity extends AdBaseActivity {
                 // Sorting comes first, so index 0 is the lowest-numbered file and plays first.
                 if (videos != null && !videos.isEmpty()) {
                     sortVideos(videos);
-                    adapter.e(videos);
+                    adapter.setNewInstance(videos);
                     currentVideo = adapter.getItem(0);
                     playCurrent();
                 }
@@ -158,7 +158,7 @@ public class OssVideosActivity extends AdBaseActivity {
         list.addItemDecoration(new SpaceItemDecoration(1, 10, 10));
         // 加载适配器
         adapter = new VideoItemAdapter();
-        adapter.O(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         list.setAdapter(adapter);
         // 加载数据
         loadVideos();

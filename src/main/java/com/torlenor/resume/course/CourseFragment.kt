@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.c.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.torlenor.resume.R
 import com.torlenor.resume.ViewIds
@@ -133,8 +133,8 @@ class CourseFragment : AdGateFragment() {
                         courseList.add(course)
                     }
                     val adapter = CourseInterviewAdapter(courseList)
-                    adapter.O(object : d {
-                        override fun a(
+                    adapter.setOnItemClickListener(object : OnItemClickListener {
+                        override fun onItemClick(
                             adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
@@ -271,8 +271,8 @@ class CourseFragment : AdGateFragment() {
                         courseList.add(course)
                     }
                     val adapter = CourseMakeAdapter(courseList)
-                    adapter.O(object : d {
-                        override fun a(
+                    adapter.setOnItemClickListener(object : OnItemClickListener {
+                        override fun onItemClick(
                             adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int
@@ -401,8 +401,8 @@ class CourseFragment : AdGateFragment() {
                     }
                     // Reuses the make section's adapter class for this list.
                     val adapter = CourseMakeAdapter(courseList)
-                    adapter.O(object : d {
-                        override fun a(
+                    adapter.setOnItemClickListener(object : OnItemClickListener {
+                        override fun onItemClick(
                             adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                             view: View,
                             position: Int

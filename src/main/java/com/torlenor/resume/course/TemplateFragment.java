@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torlenor.resume.R;
@@ -56,9 +56,9 @@ public final class TemplateFragment extends AdGateFragment {
             }
         });
         com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> adapter = new HouseTemplateAdapter(this.templateImages);
-        adapter.O(new d() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 TemplateFragment.this.setSelectedIndex(position);
                 switch (TemplateFragment.this.getSelectedIndex()) {
                     case 0:

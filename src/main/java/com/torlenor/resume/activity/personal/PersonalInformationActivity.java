@@ -176,9 +176,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
             UserInfo userInfo16 = this.userInfo;
 
             IntentionAdapter intentionAdapter = new IntentionAdapter(userInfo16 != null ? userInfo16.getIntentions() : null);
-            intentionAdapter.O(new com.chad.library.a.a.c.d() {
+            intentionAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // Reads the current field at click time. Because the adapter was built from
                     // this same field's list, position indexes the row that was tapped.
                     UserInfo info = getUserInfo();
@@ -193,9 +193,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
 
             UserInfo userInfo17 = this.userInfo;
             PersonalEducationAdapter educationAdapter = new PersonalEducationAdapter(userInfo17 != null ? userInfo17.getEducationals() : null);
-            educationAdapter.O(new com.chad.library.a.a.c.d() {
+            educationAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, EducationActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getEducationals().get(position))});
@@ -208,9 +208,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
 
             UserInfo userInfo18 = this.userInfo;
             PersonalWorkAdapter workAdapter = new PersonalWorkAdapter(userInfo18 != null ? userInfo18.getWorks() : null);
-            workAdapter.O(new com.chad.library.a.a.c.d() {
+            workAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, WorkActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getWorks().get(position))});
@@ -223,9 +223,9 @@ public final class PersonalInformationActivity extends AdBaseActivity implements
 
             UserInfo userInfo19 = this.userInfo;
             ProjectExperienceAdapter projectExperienceAdapter = new ProjectExperienceAdapter(userInfo19 != null ? userInfo19.getProjects() : null);
-            projectExperienceAdapter.O(new com.chad.library.a.a.c.d() {
+            projectExperienceAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     UserInfo info = getUserInfo();
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(PersonalInformationActivity.this, ProjectActivity.class,
                             new Pair[]{TuplesKt.to("data", info.getProjects().get(position))});

@@ -45,7 +45,7 @@ public final class SkillActivity extends AdBaseActivity {
         userInfo.getSkills().add(skill);
         skill.save();
         if (adapter != null) {
-            adapter.d(skill);
+            adapter.addData(skill);
         }
         if (isEditing) {
             if (userInfo != null) {
@@ -138,7 +138,7 @@ public final class SkillActivity extends AdBaseActivity {
                 skill.delete();
             }
             if (adapter != null) {
-                adapter.I(index);
+                adapter.removeAt(index);
             }
         });
         recyclerView.setAdapter(adapter);
