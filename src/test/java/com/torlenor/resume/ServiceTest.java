@@ -167,7 +167,7 @@ public class ServiceTest extends AppTest {
         } finally {
             channels.put("vivo", vivo);
         }
-        m.f.i.r.init(new OkHttpClient(), app.getString(R.string.server_url) + "none/");
+        rxhttp.wrapper.param.RxHttp.init(new OkHttpClient(), app.getString(R.string.server_url) + "none/");
         assertEquals("file:///android_asset/privacy_policy.html", load(0));
         assertFalse("loading tip left showing", ShadowDialog.getLatestDialog().isShowing());
         // The user agreement and the purchase notes are bundled; only the notes get the VIP text.

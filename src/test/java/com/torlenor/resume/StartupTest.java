@@ -81,7 +81,7 @@ public class StartupTest extends AppTest {
             count.incrementAndGet();
             return chain.proceed(chain.request());
         }).build();
-        m.f.i.r.init(client, App.getInstance().getString(R.string.server_url) + base);
+        rxhttp.wrapper.param.RxHttp.init(client, App.getInstance().getString(R.string.server_url) + base);
         return count;
     }
 

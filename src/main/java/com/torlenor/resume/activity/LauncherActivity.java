@@ -16,8 +16,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.torlenor.resume.MainActivity;
@@ -32,8 +31,8 @@ import com.torlenor.resume.util.UserManager;
 
 import java.util.Map;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 启动页：拉取配置后展示开屏广告
@@ -214,10 +213,10 @@ public class LauncherActivity extends BaseActivity {
      * 请求app配置接口
      */
     private void requestAdConfig() {
-        t request = r.o("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         // The key is the app id, and the response decides vipMode and the ad interval.
-        request.r("key", AdConfig.getAppId());
-        ((f_2)request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
             public void onNext(AdConfigModel t) {
@@ -292,11 +291,11 @@ public class LauncherActivity extends BaseActivity {
      * 请求app配置接口
      */
     private void requestAppConfig() {
-        t request = r.o("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         // Keyed by package name. Besides the ad switches, this response carries the ad slot ids
         // stored into AdConfig.
-        request.r("key", "com.torlenor.resume");
-        ((f_2)request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        request.add("key", "com.torlenor.resume");
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
             public void onNext(AdConfigModel t) {

@@ -2,10 +2,10 @@ package com.torlenor.resume.activity;
 
 import com.torlenor.resume.loginAndVip.model.PolicyInfoModel;
 
-import m.f.j.c;
+import rxhttp.wrapper.parse.SimpleParser;
 
 /**
  * Typed parser for the policy response. All parsing comes from the superclass.
  */
-public final class PolicyInfoParser extends c<PolicyInfoModel> {
+public final class PolicyInfoParser extends SimpleParser<PolicyInfoModel> {
 }

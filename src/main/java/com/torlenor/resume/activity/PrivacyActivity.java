@@ -6,8 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.torlenor.resume.R;
 import com.torlenor.resume.ViewIds;
 import com.torlenor.resume.ad.AdSdkHelper;
@@ -21,8 +21,8 @@ import kotlin.Unit;
 
 import java.util.HashMap;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Shows one document chosen by the "type" extra: 0 fetches the privacy policy from the server, 1
@@ -45,12 +45,12 @@ public final class PrivacyActivity extends BaseActivity {
 
     private final void loadPolicy() {
         this.showLoadingTip("加载中...");
-        t request = r.o("api/getPolicyInfo");
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
         // The request sends the package name as "umengid" and the configured channel id.
-        request.r("umengid", "com.torlenor.resume");
-        request.r("channelId", ChannelIdConfig.INSTANCE.getValue());
-        f_2 rxList = (f_2) request.c(new PolicyInfoParser()).to(h_2.c(this));
-        rxList.c(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
+        request.add("umengid", "com.torlenor.resume");
+        request.add("channelId", ChannelIdConfig.INSTANCE.getValue());
+        ObservableLife<PolicyInfoModel> rxList = request.asParser(new PolicyInfoParser()).to(RxLife.toMain(this));
+        rxList.subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onComplete() {
                 dismissLoading(PrivacyActivity.this);

@@ -11,8 +11,8 @@ import com.torlenor.resume.loginAndVip.model.User;
 
 import com.google.gson.Gson;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class UserManager {
 
@@ -55,13 +55,13 @@ public class UserManager {
 		}
 
 		if (user.isOpenVipFaild() && !TextUtils.isEmpty(user.getVipType()) && !TextUtils.isEmpty(user.getOrderNo())) {
-			t request = r.o("api/updateVip");
-			request.r("appid", "YOUR_APP_ID");
-			request.r("username", user.getUsername());
-			request.r("psw", user.getPassword());
-			request.r("vipType", user.getVipType());
-			request.r("orderNo", user.getOrderNo());
-			request.b(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
+			RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+			request.add("appid", "YOUR_APP_ID");
+			request.add("username", user.getUsername());
+			request.add("psw", user.getPassword());
+			request.add("vipType", user.getVipType());
+			request.add("orderNo", user.getOrderNo());
+			request.asClass(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 				@Override
 				public void onNext(ApiModel model) {
 					if (model.getCode() == 200) {
@@ -82,11 +82,11 @@ public class UserManager {
 				}
 			});
 		} else {
-			t request = r.o("api/dologin");
-			request.r("appid", "YOUR_APP_ID");
-			request.r("username", user.getUsername());
-			request.r("pwd", user.getPassword());
-			request.b(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
+			RxHttpFormParam request = RxHttp.postForm("api/dologin");
+			request.add("appid", "YOUR_APP_ID");
+			request.add("username", user.getUsername());
+			request.add("pwd", user.getPassword());
+			request.asClass(ApiModel.class).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 				@Override
 				public void onNext(ApiModel model) {
 					if (model.getCode() == 200) {

@@ -6,7 +6,7 @@ import com.torlenor.resume.R;
 
 import java.util.concurrent.TimeUnit;
 
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 import okhttp3.OkHttpClient;
 
 /**
@@ -20,6 +20,6 @@ public class RxHttpInit {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        r.init(client, app.getString(R.string.server_url));
+        RxHttp.init(client, app.getString(R.string.server_url));
     }
 }

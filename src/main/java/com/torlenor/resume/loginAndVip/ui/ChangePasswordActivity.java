@@ -10,8 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.torlenor.resume.R;
 import com.torlenor.resume.base.BaseActivity;
 import com.torlenor.resume.loginAndVip.model.ApiModel;
@@ -19,8 +18,8 @@ import com.torlenor.resume.loginAndVip.model.User;
 import com.torlenor.resume.util.Md5Util;
 import com.torlenor.resume.util.UserManager;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint("NonConstantResourceId")
 public class ChangePasswordActivity extends BaseActivity {
@@ -65,12 +64,12 @@ public class ChangePasswordActivity extends BaseActivity {
         }
         showLoadingTip("请稍后...");
         String mdNewPassword = Md5Util.md5(newPassword);
-        t req = r.o("api/updatePsw");
-        req.r("appid", "YOUR_APP_ID");
-        req.r("username", UserManager.getInstance().getUser().getUsername());
-        req.r("oldPsw", Md5Util.md5(oldPassword));
-        req.r("newPsw", mdNewPassword);
-        ((f_2)req.b(ApiModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
+        RxHttpFormParam req = RxHttp.postForm("api/updatePsw");
+        req.add("appid", "YOUR_APP_ID");
+        req.add("username", UserManager.getInstance().getUser().getUsername());
+        req.add("oldPsw", Md5Util.md5(oldPassword));
+        req.add("newPsw", mdNewPassword);
+        req.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
 
             @Override
             public void onComplete() {

@@ -13,8 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torlenor.resume.R;
@@ -25,8 +24,8 @@ import com.torlenor.resume.loginAndVip.model.User;
 import com.torlenor.resume.util.Md5Util;
 import com.torlenor.resume.util.UserManager;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint("NonConstantResourceId")
 public class LoginActivity extends BaseActivity {
@@ -47,11 +46,11 @@ public class LoginActivity extends BaseActivity {
 
     private void doLogin(String account, String psw) {
         String md5password = Md5Util.md5(psw);
-        t req = r.o("api/dologin");
-        req.r("appid", "YOUR_APP_ID");
-        req.r("username", account);
-        req.r("pwd", md5password);
-        ((f_2)req.b(ApiModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
+        RxHttpFormParam req = RxHttp.postForm("api/dologin");
+        req.add("appid", "YOUR_APP_ID");
+        req.add("username", account);
+        req.add("pwd", md5password);
+        req.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }

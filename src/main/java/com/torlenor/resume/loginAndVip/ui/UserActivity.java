@@ -12,8 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.torlenor.resume.R;
 import com.torlenor.resume.base.BaseActivity;
 import com.torlenor.resume.loginAndVip.model.AdConfigModel;
@@ -21,8 +20,8 @@ import com.torlenor.resume.loginAndVip.model.User;
 import com.torlenor.resume.util.UserManager;
 import com.torlenor.resume.util.VipTypeUtil;
 
-import m.f.i.r;
-import m.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint("NonConstantResourceId")
 public class UserActivity extends BaseActivity {
@@ -49,11 +48,11 @@ public class UserActivity extends BaseActivity {
 
     private void deleteAccount() {
         showLoadingTip("");
-        t request = r.o("api/delAccount");
-        request.r("username", UserManager.getInstance().getUser().getUsername());
-        request.r("appid", "YOUR_APP_ID");
-        request.r("password", UserManager.getInstance().getUser().getPassword());
-        ((f_2) request.b(AdConfigModel.class).to(h_2.c(this))).c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/delAccount");
+        request.add("username", UserManager.getInstance().getUser().getUsername());
+        request.add("appid", "YOUR_APP_ID");
+        request.add("password", UserManager.getInstance().getUser().getPassword());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.torlenor.resume.App;
 import com.torlenor.resume.R;
 import com.torlenor.resume.activity.PrivacyActivity;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 @SuppressLint("all")
 public class VipActivity extends BaseActivity {
@@ -162,10 +162,10 @@ public class VipActivity extends BaseActivity {
 
     private void loadVipPrices() {
         showLoadingTip("请稍后...");
-        r.o("api/queryVipPriceByKey")
-                .r("key", "YOUR_WECHAT_APP_ID")
-                .b(VipConfigModel.class)
-                .to(h_2.c(this)).c(new io.reactivex.rxjava3.observers.DisposableObserver<VipConfigModel>() {
+        RxHttp.postForm("api/queryVipPriceByKey")
+                .add("key", "YOUR_WECHAT_APP_ID")
+                .asClass(VipConfigModel.class)
+                .to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<VipConfigModel>() {
             @Override
             public void onComplete() {
 
@@ -310,14 +310,14 @@ public class VipActivity extends BaseActivity {
 
     // Reports the paid order to the server; after the retries run out the user is marked as VIP locally
     private void updateVipOrder(String orderId) {
-        r.o("api/updateVip")
-                .r("appid", "YOUR_APP_ID")
-                .r("username", UserManager.getInstance().getUser().getUsername())
-                .r("psw", UserManager.getInstance().getUser().getPassword())
-                .r("vipType", VipTypeUtil.vipTypeCode(vipType))
-                .r("orderNo", orderId)
-                .b(ApiModel.class)
-                .to(h_2.c(this)).c(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
+        RxHttp.postForm("api/updateVip")
+                .add("appid", "YOUR_APP_ID")
+                .add("username", UserManager.getInstance().getUser().getUsername())
+                .add("psw", UserManager.getInstance().getUser().getPassword())
+                .add("vipType", VipTypeUtil.vipTypeCode(vipType))
+                .add("orderNo", orderId)
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
 

@@ -13,21 +13,21 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Stand-in for RxLife's lifecycle-bound Observable (RxLife is not served by any registry), under
- * the short name the callers use: c(observer) subscribes, delivers every event on the Android main
- * thread, and disposes the subscription when the owner is destroyed. Call it on the main thread.
+ * Stand-in for RxLife's lifecycle-bound Observable (RxLife is not served by any registry):
+ * subscribe(observer) subscribes, delivers every event on the Android main thread, and disposes the
+ * subscription when the owner is destroyed. Call it on the main thread.
  */
-public final class f_2<T> {
+public final class ObservableLife<T> {
 
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
-    public void c(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;

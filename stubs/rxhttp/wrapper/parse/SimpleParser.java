@@ -1,4 +1,4 @@
-package m.f.j;
+package rxhttp.wrapper.parse;
 
 import com.google.gson.Gson;
 
@@ -6,15 +6,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Stand-in for RxHttp's response parser (RxHttp is not served by any registry), under the short
- * name the callers use: parses a JSON answer with Gson into the type its subclass gives as type
- * argument (e.g. PolicyInfoParser extends c<PolicyInfoModel>).
+ * Stand-in for RxHttp's response parser (RxHttp is not served by any registry): parses a JSON answer
+ * with Gson into the type its subclass gives as type argument (e.g. PolicyInfoParser extends
+ * SimpleParser<PolicyInfoModel>).
  */
-public class c<T> {
+public class SimpleParser<T> {
 
     private final Type type;
 
-    protected c() {
+    protected SimpleParser() {
         type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 

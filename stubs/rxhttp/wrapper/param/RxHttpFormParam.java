@@ -1,4 +1,4 @@
-package m.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -12,26 +12,26 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import rxhttp.wrapper.parse.SimpleParser;
 
 /**
- * Stand-in for RxHttp's form POST request (RxHttp is not served by any registry), under the short
- * name the callers use: r(key, value) adds a form field; b(Class) and c(parser) give an Observable
- * that posts the form on OkHttp off the main thread and parses the JSON answer with Gson. Disposing
- * it cancels the call.
+ * Stand-in for RxHttp's form POST request (RxHttp is not served by any registry): add(key, value)
+ * adds a form field; asClass(Class) and asParser(parser) give an Observable that posts the form on
+ * OkHttp off the main thread and parses the JSON answer with Gson. Disposing it cancels the call.
  */
-public final class t {
+public final class RxHttpFormParam {
 
     private final String url;
     private final FormBody.Builder form = new FormBody.Builder();
 
-    t(String url) {
+    RxHttpFormParam(String url) {
         this.url = url;
     }
 
     /**
      * Adds a form field; the value is sent as its text.
      */
-    public t r(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         form.add(key, String.valueOf(value));
         return this;
     }
@@ -39,20 +39,20 @@ public final class t {
     /**
      * The answer parsed into type.
      */
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return post(body -> new Gson().fromJson(body, type));
     }
 
     /**
      * The answer parsed by parser.
      */
-    public <T> Observable<T> c(m.f.j.c<T> parser) {
+    public <T> Observable<T> asParser(SimpleParser<T> parser) {
         return post(parser::onParse);
     }
 
     private <T> Observable<T> post(Function<String, T> parse) {
         return Observable.<T>create(emitter -> {
-            Call call = r.client.newCall(new Request.Builder().url(url).post(form.build()).build());
+            Call call = RxHttp.client.newCall(new Request.Builder().url(url).post(form.build()).build());
             emitter.setCancellable(call::cancel);
             try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
