@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.doris.media.picker.model.MediaPickerParameter;
@@ -31,10 +34,10 @@ public final class BaseInfoActivity extends AdBaseActivity {
    */
   private boolean isEditMode = true;
 
-  private g.a.a.a.d agePicker;
-  private g.a.a.a.d heightPicker;
-  private g.a.a.a.a nativePlacePicker;
-  private g.a.a.a.a addrPicker;
+  private OptionPicker agePicker;
+  private OptionPicker heightPicker;
+  private AddressPicker nativePlacePicker;
+  private AddressPicker addrPicker;
 
   private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
 
@@ -331,7 +334,7 @@ public final class BaseInfoActivity extends AdBaseActivity {
 
     ((android.widget.TextView) findViewCached(ViewIds.ageText)).setOnClickListener(v -> {
       if (agePicker != null) {
-        agePicker.j();
+        agePicker.show();
       }
     });
 
@@ -349,20 +352,20 @@ public final class BaseInfoActivity extends AdBaseActivity {
     ((android.widget.TextView) findViewCached(ViewIds.nativePlaceText)).setOnClickListener(v -> {
       AssetUtils.hideSoftInput(this);
       if (nativePlacePicker != null) {
-        nativePlacePicker.j();
+        nativePlacePicker.show();
       }
     });
 
     ((android.widget.TextView) findViewCached(ViewIds.addrText)).setOnClickListener(v -> {
       AssetUtils.hideSoftInput(BaseInfoActivity.this);
       if (addrPicker != null) {
-        addrPicker.j();
+        addrPicker.show();
       }
     });
 
     ((android.widget.TextView) findViewCached(ViewIds.heightText)).setOnClickListener(v -> {
       if (heightPicker != null) {
-        heightPicker.j();
+        heightPicker.show();
       }
     });
 
@@ -386,33 +389,33 @@ public final class BaseInfoActivity extends AdBaseActivity {
     for (int i = 18; i <= 70; i++) {
       ageList.add(i + "岁");
     }
-    agePicker = new g.a.a.a.d(BaseInfoActivity.this, ageList);
-    agePicker.z((index, item) -> ((android.widget.TextView) findViewCached(ViewIds.ageText)).setText(item));
+    agePicker = new OptionPicker(BaseInfoActivity.this, ageList);
+    agePicker.setOnItemPickListener((index, item) -> ((android.widget.TextView) findViewCached(ViewIds.ageText)).setText(item));
 
     // Heights 80 to 300 inclusive give 221 entries such as "170cm", saved as that text.
     java.util.ArrayList<String> heightList = new java.util.ArrayList<>();
     for (int i = 80; i <= 300; i++) {
       heightList.add(i + "cm");
     }
-    heightPicker = new g.a.a.a.d(BaseInfoActivity.this, heightList);
-    heightPicker.z((index, item) -> ((android.widget.TextView) findViewCached(ViewIds.heightText)).setText(item));
+    heightPicker = new OptionPicker(BaseInfoActivity.this, heightList);
+    heightPicker.setOnItemPickListener((index, item) -> ((android.widget.TextView) findViewCached(ViewIds.heightText)).setText(item));
 
     // Both region pickers share this one province list parsed from the city.json asset.
     String json = AssetUtils.readAssetText(this, "city.json");
     java.util.ArrayList<cn.qqtheme.framework.entity.Province> options = new Gson().fromJson(json,
         new CityListTypeToken().getType());
 
-    nativePlacePicker = new g.a.a.a.a(BaseInfoActivity.this, options);
-    nativePlacePicker.w(true);
+    nativePlacePicker = new AddressPicker(BaseInfoActivity.this, options);
+    nativePlacePicker.setHideCounty(true);
     if (nativePlacePicker != null) {
       // Native place joins the province and city names only, so province "A" and city "B" give
       // "AB". The county is left out.
-      nativePlacePicker.x((province, city, county) -> ((android.widget.TextView) findViewCached(ViewIds.nativePlaceText)).setText(province.getAreaName() + city.getAreaName()));
+      nativePlacePicker.setOnAddressPickListener((province, city, county) -> ((android.widget.TextView) findViewCached(ViewIds.nativePlaceText)).setText(province.getAreaName() + city.getAreaName()));
     }
 
-    addrPicker = new g.a.a.a.a(BaseInfoActivity.this, options);
+    addrPicker = new AddressPicker(BaseInfoActivity.this, options);
     // The address joins all three levels, so province "A", city "B" and county "C" give "ABC".
-    addrPicker.x((province, city, county) ->
+    addrPicker.setOnAddressPickListener((province, city, county) ->
         ((android.widget.TextView) findViewCached(ViewIds.addrText)).setText(province.getAreaName() + city.getAreaName() + county.getAreaName()));
   }
 }

@@ -6,6 +6,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.picker.SinglePicker;
+import cn.qqtheme.framework.popup.ConfirmPopup;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.torlenor.resume.R;
@@ -21,7 +25,7 @@ public final class EducationActivity extends AdBaseActivity {
     private Educational educational;
     // true: 更新已有记录；false: 保存新记录
     private boolean isExisting = true;
-    private g.a.a.a.d picker;
+    private OptionPicker picker;
     private HashMap viewCache;
 
     @Override
@@ -76,21 +80,21 @@ public final class EducationActivity extends AdBaseActivity {
         ((TextView) findCachedView(ViewIds.etPersonalInfoEducation)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.a.a.b.a picker = EducationActivity.this.picker;
+                ConfirmPopup picker = EducationActivity.this.picker;
                 if (picker != null) {
-                    picker.j();
+                    picker.show();
                 }
             }
         });
     }
 
     private final void initPicker() {
-        this.picker = new g.a.a.a.d(this, new String[0]);
-        g.a.a.a.d createdPicker = this.picker;
+        this.picker = new OptionPicker(this, new String[0]);
+        OptionPicker createdPicker = this.picker;
         if (createdPicker != null) {
-            createdPicker.z(new g.a.a.a.e_2.b<String>() {
+            createdPicker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                 @Override
-                public final void a(int index, String item) {
+                public final void onItemPicked(int index, String item) {
                     ((TextView) EducationActivity.this.findCachedView(ViewIds.etPersonalInfoEducation)).setText(item);
                 }
             });

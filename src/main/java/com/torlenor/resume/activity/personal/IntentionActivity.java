@@ -10,6 +10,11 @@ import android.widget.TextView;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.picker.DoublePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.picker.SinglePicker;
+import cn.qqtheme.framework.popup.ConfirmPopup;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torlenor.resume.R;
@@ -18,8 +23,6 @@ import com.torlenor.resume.ad.AdBaseActivity;
 import com.torlenor.resume.entity.Intention;
 import com.torlenor.resume.entity.UserInfo;
 import com.torlenor.resume.util2.AssetUtils;
-
-import g.a.a.a.b;
 
 import com.google.gson.Gson;
 
@@ -35,9 +38,9 @@ import org.litepal.crud.LitePalSupport;
  */
 public final class IntentionActivity extends AdBaseActivity {
 
-    private b salaryPicker;
-    private g.a.a.a.a addressPicker;
-    private g.a.a.a.d workYearPicker;
+    private DoublePicker salaryPicker;
+    private AddressPicker addressPicker;
+    private OptionPicker workYearPicker;
 
     /**
      * Stays true only when init receives an Intention; it is cleared when a new one is created.
@@ -242,9 +245,9 @@ public final class IntentionActivity extends AdBaseActivity {
         ((TextView) this.findCachedView(ViewIds.et_personal_info_work_addr)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.a.a.b.a picker = IntentionActivity.this.addressPicker;
+                ConfirmPopup picker = IntentionActivity.this.addressPicker;
                 if (picker != null) {
-                    picker.j();
+                    picker.show();
                 }
 
             }
@@ -252,9 +255,9 @@ public final class IntentionActivity extends AdBaseActivity {
         ((TextView) this.findCachedView(ViewIds.et_personal_info_work_year)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.a.a.b.a picker = IntentionActivity.this.workYearPicker;
+                ConfirmPopup picker = IntentionActivity.this.workYearPicker;
                 if (picker != null) {
-                    picker.j();
+                    picker.show();
                 }
 
             }
@@ -262,9 +265,9 @@ public final class IntentionActivity extends AdBaseActivity {
         ((TextView) this.findCachedView(ViewIds.et_personal_info_salary)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.a.a.b.a picker = IntentionActivity.this.salaryPicker;
+                ConfirmPopup picker = IntentionActivity.this.salaryPicker;
                 if (picker != null) {
-                    picker.j();
+                    picker.show();
                 }
 
             }
@@ -280,12 +283,12 @@ public final class IntentionActivity extends AdBaseActivity {
             workYears.add(year + "年");
         }
 
-        g.a.a.a.d workYearPicker = new g.a.a.a.d(this, workYears);
+        OptionPicker workYearPicker = new OptionPicker(this, workYears);
         this.workYearPicker = workYearPicker;
         if (workYearPicker != null) {
-            workYearPicker.z(new g.a.a.a.e_2.b<String>() {
+            workYearPicker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                 @Override
-                public final void a(int i, String s) {
+                public final void onItemPicked(int i, String s) {
                     TextView workYearText = (TextView) IntentionActivity.this.findCachedView(ViewIds.et_personal_info_work_year);
                     workYearText.setText((CharSequence) s);
                 }
@@ -306,25 +309,25 @@ public final class IntentionActivity extends AdBaseActivity {
             salaryMaxs.add(k + "k");
         }
 
-        b salaryPicker = new b(this, salaryMins, salaryMaxs);
+        DoublePicker salaryPicker = new DoublePicker(this, salaryMins, salaryMaxs);
         this.salaryPicker = salaryPicker;
         if (salaryPicker != null) {
-            salaryPicker.B("-", "");
+            salaryPicker.setLabels("-", "");
         }
 
-        b picker = this.salaryPicker;
+        DoublePicker picker = this.salaryPicker;
         if (picker != null) {
-            picker.A(new b.d() {
+            picker.setOnWheelListener(new DoublePicker.OnWheelListener() {
                 @Override
-                public void a(int index, String item) {
+                public void onSecondWheeled(int index, String item) {
                 }
 
                 // Keep the upper bound wheel in step with the lower bound
                 @Override
-                public void b(int index, String item) {
-                    b current = IntentionActivity.this.salaryPicker;
+                public void onFirstWheeled(int index, String item) {
+                    DoublePicker current = IntentionActivity.this.salaryPicker;
                     if (current != null) {
-                        current.C(index, index);
+                        current.setSelectedIndex(index, index);
                     }
 
                 }
@@ -333,9 +336,9 @@ public final class IntentionActivity extends AdBaseActivity {
 
         picker = this.salaryPicker;
         if (picker != null) {
-            picker.z(new b.c() {
+            picker.setOnPickListener(new DoublePicker.OnPickListener() {
                 @Override
-                public final void a(int s, int e) {
+                public final void onPicked(int s, int e) {
                     TextView salaryText = (TextView) IntentionActivity.this.findCachedView(ViewIds.et_personal_info_salary);
                     // Stored as "min-max", e.g. indices 0 and 9 give "1k-10k". The save check only
                     // needs it non-empty.
@@ -349,17 +352,17 @@ public final class IntentionActivity extends AdBaseActivity {
         String cityJson = AssetUtils.readAssetText(this, "city.json");
         Gson gson = new Gson();
         ArrayList provinces = (ArrayList) gson.fromJson(cityJson, (new ProvinceListTypeToken()).getType());
-        g.a.a.a.a addressPicker = new g.a.a.a.a(this, provinces);
+        AddressPicker addressPicker = new AddressPicker(this, provinces);
         this.addressPicker = addressPicker;
         if (addressPicker != null) {
-            addressPicker.w(true);
+            addressPicker.setHideCounty(true);
         }
 
-        g.a.a.a.a currentAddressPicker = this.addressPicker;
+        AddressPicker currentAddressPicker = this.addressPicker;
         if (currentAddressPicker != null) {
-            currentAddressPicker.x(new g.a.a.a.a.e_2() {
+            currentAddressPicker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
                 @Override
-                public final void a(Province province, City city, County county) {
+                public final void onAddressPicked(Province province, City city, County county) {
                     TextView workAddrText = (TextView) IntentionActivity.this.findCachedView(ViewIds.et_personal_info_work_addr);
                     String provinceName = province.getAreaName();
                     // Only the province and city names are kept, joined with no separator; the

@@ -1,40 +1,42 @@
-package g.a.a.a;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
+
+import cn.qqtheme.framework.popup.ConfirmPopup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for AndroidPicker's single-wheel picker (SinglePicker, called e_2 here): one wheel
- * over the items' text; confirm calls the listener set by z with the chosen index and item.
+ * Stand-in for AndroidPicker's single-wheel picker: one wheel over the items' text; confirm calls
+ * the listener set by setOnItemPickListener with the chosen index and item.
  */
-public class e_2<T> extends g.a.a.b.a {
+public class SinglePicker<T> extends ConfirmPopup {
 
     /**
      * Told the chosen index and item on confirm.
      */
-    public interface b<T> {
-        void a(int index, T item);
+    public interface OnItemPickListener<T> {
+        void onItemPicked(int index, T item);
     }
 
     private final List<T> items;
-    private b<T> listener;
+    private OnItemPickListener<T> listener;
     private NumberPicker wheel;
 
-    public e_2(Activity activity, List<T> items) {
+    public SinglePicker(Activity activity, List<T> items) {
         super(activity);
         this.items = items;
     }
 
-    public e_2(Activity activity, T[] items) {
+    public SinglePicker(Activity activity, T[] items) {
         this(activity, new ArrayList<>(Arrays.asList(items)));
     }
 
-    public void z(b<T> listener) {
+    public void setOnItemPickListener(OnItemPickListener<T> listener) {
         this.listener = listener;
     }
 
@@ -52,7 +54,7 @@ public class e_2<T> extends g.a.a.b.a {
     protected void onSubmit() {
         int index = wheel.getValue();
         if (listener != null && index < items.size()) {
-            listener.a(index, items.get(index));
+            listener.onItemPicked(index, items.get(index));
         }
     }
 }

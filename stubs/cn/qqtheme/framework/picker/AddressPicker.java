@@ -1,4 +1,4 @@
-package g.a.a.a;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,43 +8,44 @@ import android.widget.NumberPicker;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
+import cn.qqtheme.framework.popup.ConfirmPopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for AndroidPicker's address picker (AddressPicker, called a here): wheels of the
- * given provinces, the chosen province's cities and the chosen city's counties. w(true) hides
- * the county wheel; confirm calls the listener set by x with the chosen province, city and county
+ * Stand-in for AndroidPicker's address picker: wheels of the given provinces, the chosen
+ * province's cities and the chosen city's counties. setHideCounty(true) hides the county wheel;
+ * confirm calls the listener set by setOnAddressPickListener with the chosen province, city and county
  * (county null when hidden, city or county null when the parent has none).
  */
-public class a extends g.a.a.b.a {
+public class AddressPicker extends ConfirmPopup {
 
     /**
      * Told the chosen areas on confirm.
      */
-    public interface e_2 {
-        void a(Province province, City city, County county);
+    public interface OnAddressPickListener {
+        void onAddressPicked(Province province, City city, County county);
     }
 
     private final List<Province> provinces;
     private boolean hideCounty;
-    private e_2 listener;
+    private OnAddressPickListener listener;
     private NumberPicker provinceWheel;
     private NumberPicker cityWheel;
     private NumberPicker countyWheel;
 
-    public a(Activity activity, List<Province> provinces) {
+    public AddressPicker(Activity activity, List<Province> provinces) {
         super(activity);
         this.provinces = provinces;
     }
 
-    public void w(boolean hideCounty) {
+    public void setHideCounty(boolean hideCounty) {
         this.hideCounty = hideCounty;
     }
 
-    public void x(e_2 listener) {
+    public void setOnAddressPickListener(OnAddressPickListener listener) {
         this.listener = listener;
     }
 
@@ -89,7 +90,7 @@ public class a extends g.a.a.b.a {
             List<County> counties = countiesOf(provinceIndex, cityIndex);
             county = countyIndex < counties.size() ? counties.get(countyIndex) : null;
         }
-        listener.a(province, city, county);
+        listener.onAddressPicked(province, city, county);
     }
 
     private List<City> citiesOf(int provinceIndex) {

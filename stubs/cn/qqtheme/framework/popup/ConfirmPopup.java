@@ -1,4 +1,4 @@
-package g.a.a.b;
+package cn.qqtheme.framework.popup;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,15 +14,15 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Stand-in for AndroidPicker's base popup (ConfirmPopup, called g.a.a.b.a here): a dialog at the
- * bottom of the screen with a cancel and a confirm action over the picker's wheels. j() shows it.
+ * Stand-in for AndroidPicker's base popup: a dialog at the
+ * bottom of the screen with a cancel and a confirm action over the picker's wheels. show() shows it.
  */
-public abstract class a {
+public abstract class ConfirmPopup {
 
     protected final Activity activity;
     private Dialog dialog;
 
-    public a(Activity activity) {
+    public ConfirmPopup(Activity activity) {
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ public abstract class a {
     /**
      * Shows the dialog.
      */
-    public void j() {
+    public void show() {
         if (dialog == null) {
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
