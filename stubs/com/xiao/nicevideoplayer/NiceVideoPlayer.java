@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * Stand-in for NiceVideoPlayer's player view (com.xiao.nicevideoplayer.NiceVideoPlayer).
  * Plays a url with android.media.MediaPlayer onto a TextureView; the controller view sits on top.
- * k(url, headers) sets the source, start() plays, F() releases, b() tells full screen,
- * c() leaves full screen.
+ * setUp(url, headers) sets the source, start() plays, release() releases, isFullScreen() tells
+ * full screen, exitFullScreen() leaves full screen.
  */
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -66,7 +66,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /**
      * Sets the source to play; the headers (may be null) go with the request.
      */
-    public void k(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -90,7 +90,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (state != STATE_IDLE) {
             return;
         }
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(this);
         container.addView(textureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -130,7 +130,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             mediaPlayer.start();
             setState(STATE_PLAYING);
         } else if (state == STATE_ERROR) {
-            F();
+            release();
             start();
         }
     }
@@ -141,10 +141,10 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     /**
      * Releases the media player and the picture, and leaves full screen. The player is idle
-     * afterwards, so k and start can play another source.
+     * afterwards, so setUp and start can play another source.
      */
-    public void F() {
-        c();
+    public void release() {
+        exitFullScreen();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -157,14 +157,14 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             surface.release();
             surface = null;
         }
-        f_2.a().clear(this);
+        NiceVideoPlayerManager.instance().clear(this);
         setState(STATE_IDLE);
     }
 
     /**
      * True while the player fills the window.
      */
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -189,7 +189,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
      * Leaves full screen, putting the picture back in this view. Returns whether it was full
      * screen.
      */
-    public boolean c() {
+    public boolean exitFullScreen() {
         if (!fullScreen) {
             return false;
         }

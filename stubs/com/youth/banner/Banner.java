@@ -18,10 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for banner 1.x's Banner view (com.youth.banner.Banner). y(images) sets the images,
- * setImageLoader the loader that fills each page, u(titles) the titles, w(delay) the page time,
- * q(autoPlay) turning on or off, z(gravity) where the indicator sits, setBannerAnimation the
- * page animation, s(style) the indicator style (0 none), C() shows them. With autoplay on, a
+ * Stand-in for banner 1.x's Banner view (com.youth.banner.Banner). setImages sets the images,
+ * setImageLoader the loader that fills each page, setBannerTitles the titles, setDelayTime the page
+ * time, isAutoPlay turning on or off, setIndicatorGravity where the indicator sits,
+ * setBannerAnimation the page animation, setBannerStyle the indicator style (0 none), start() shows
+ * them. With autoplay on, a
  * Handler turns to the next page every delay ms.
  */
 public class Banner extends FrameLayout {
@@ -38,7 +39,7 @@ public class Banner extends FrameLayout {
 
     private List<?> images = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private com.youth.banner.i.a imageLoader;
+    private com.youth.banner.loader.ImageLoader imageLoader;
     private int delayTime = 2000;
     private boolean autoPlay = true;
     private int style = 1;
@@ -74,32 +75,32 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner y(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         this.images = imageUrls;
         return this;
     }
 
-    public Banner setImageLoader(com.youth.banner.i.a imageLoader) {
+    public Banner setImageLoader(com.youth.banner.loader.ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
-    public Banner u(List<String> titles) {
+    public Banner setBannerTitles(List<String> titles) {
         this.titles = titles;
         return this;
     }
 
-    public Banner w(int delayTime) {
+    public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
     }
 
-    public Banner q(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
         return this;
     }
 
-    public Banner z(int type) {
+    public Banner setIndicatorGravity(int type) {
         int horizontal = type == LEFT ? Gravity.START : type == RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL;
         LayoutParams params = (LayoutParams) indicatorView.getLayoutParams();
         params.gravity = Gravity.BOTTOM | horizontal;
@@ -116,7 +117,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner s(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         this.style = bannerStyle;
         return this;
     }
@@ -125,13 +126,13 @@ public class Banner extends FrameLayout {
      * Makes one page per image, each filled by the loader, and starts turning when autoplay is
      * on and there is more than one page.
      */
-    public Banner C() {
+    public Banner start() {
         pages.clear();
         for (Object path : images) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) {
-                imageLoader.h(getContext(), path, imageView);
+                imageLoader.displayImage(getContext(), path, imageView);
             }
             pages.add(imageView);
         }

@@ -334,9 +334,9 @@ public class CoursesTest extends AppTest {
 
     private static void backLeavesFullScreenThenCloses(Activity a, NiceVideoPlayer player) {
         find(player, "全屏").performClick();
-        assertTrue(player.b());
+        assertTrue(player.isFullScreen());
         a.onBackPressed();
-        assertFalse(player.b());
+        assertFalse(player.isFullScreen());
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());

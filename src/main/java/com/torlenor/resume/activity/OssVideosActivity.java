@@ -20,7 +20,7 @@ import com.torlenor.resume.util.oss.OssFile;
 import com.torlenor.resume.util.oss.OssManager;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,13 +61,13 @@ public class OssVideosActivity extends AdBaseActivity {
      */
     private void playCurrent() {
         if (videoPlayer != null) {
-            videoPlayer.F();
+            videoPlayer.release();
         }
         topBar.setTitle(currentVideo.getBaseName());
         // Plays a signed URL made from the file id. Topbar and controller both show the base name.
         String url = OssManager.getInstance().getSignedUrl(currentVideo.getFileId());
         videoPlayer.setPlayerType(222);
-        videoPlayer.k(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getBaseName());
         videoPlayer.setController(controller);
@@ -168,15 +168,15 @@ public class OssVideosActivity extends AdBaseActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, and nothing catches an exception from it.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void doOnBackPressed() {
-        // While videoPlayer.b() is true, back goes to c() and the page stays open.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // While videoPlayer.isFullScreen() is true, back leaves full screen and the page stays open.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();

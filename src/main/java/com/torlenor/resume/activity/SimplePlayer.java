@@ -13,7 +13,7 @@ import com.torlenor.resume.R;
 import com.torlenor.resume.ad.AdBaseActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * 简单的播放器页面
@@ -51,7 +51,7 @@ public class SimplePlayer extends AdBaseActivity {
         topBar.setTitle(title);
         // Same player type value as OssVideosActivity.
         videoPlayer.setPlayerType(222);
-        videoPlayer.k(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -82,7 +82,7 @@ public class SimplePlayer extends AdBaseActivity {
         // swallowed so teardown finishes.
         super.onDestroy();
         try {
-            f_2.a().b();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,9 +90,9 @@ public class SimplePlayer extends AdBaseActivity {
 
     @Override
     protected void doOnBackPressed() {
-        // While videoPlayer.b() is true, back goes to c() and the page stays open.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // While videoPlayer.isFullScreen() is true, back leaves full screen and the page stays open.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();

@@ -71,15 +71,15 @@ class CourseFragment : AdGateFragment() {
         // Holds one title for the single banner image, so both lists keep the same length.
         val titles = ArrayList<String>().apply { add("") }
         requireView().findViewById<Banner>(ViewIds.banner)!!.apply {
-            y(images)
+            setImages(images)
             setImageLoader(BannerImageLoader())
-            u(titles)
-            w(5000)
-            q(true)
-            z(6)
-            setBannerAnimation(com.youth.banner.f_2.a)
-            s(0)
-            C()
+            setBannerTitles(titles)
+            setDelayTime(5000)
+            isAutoPlay(true)
+            setIndicatorGravity(Banner.CENTER)
+            setBannerAnimation(com.youth.banner.Transformer.Default)
+            setBannerStyle(0)
+            start()
         }
         // Attached before the listing arrives, so the adapter set later in setupInterviewSection
         // is laid out with this span lookup.
@@ -436,9 +436,9 @@ class CourseFragment : AdGateFragment() {
         }
     }
 
-    class BannerImageLoader : com.youth.banner.i.a() {
+    class BannerImageLoader : com.youth.banner.loader.ImageLoader() {
         // The banner path holds a drawable resource id.
-        override fun h(context: Context, path: Any, imageView: ImageView) {
+        override fun displayImage(context: Context, path: Any, imageView: ImageView) {
             imageView.setImageResource(path.toString().toInt())
         }
     }

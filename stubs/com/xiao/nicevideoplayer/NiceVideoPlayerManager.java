@@ -1,21 +1,22 @@
 package com.xiao.nicevideoplayer;
 
 /**
- * Stand-in for NiceVideoPlayer's player manager (NiceVideoPlayerManager, called f_2 here).
- * It keeps the one player that is playing; a() is the singleton, b() releases that player.
+ * Stand-in for NiceVideoPlayer's player manager .
+ * It keeps the one player that is playing; instance() is the singleton, releaseNiceVideoPlayer()
+ * releases that player.
  */
-public final class f_2 {
+public final class NiceVideoPlayerManager {
 
-    private static f_2 instance;
+    private static NiceVideoPlayerManager instance;
 
     private NiceVideoPlayer current;
 
-    private f_2() {
+    private NiceVideoPlayerManager() {
     }
 
-    public static synchronized f_2 a() {
+    public static synchronized NiceVideoPlayerManager instance() {
         if (instance == null) {
-            instance = new f_2();
+            instance = new NiceVideoPlayerManager();
         }
         return instance;
     }
@@ -23,11 +24,11 @@ public final class f_2 {
     /**
      * Releases the current player, if any.
      */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         NiceVideoPlayer player = current;
         current = null;
         if (player != null) {
-            player.F();
+            player.release();
         }
     }
 
@@ -37,7 +38,7 @@ public final class f_2 {
      */
     void setCurrent(NiceVideoPlayer player) {
         if (current != player) {
-            b();
+            releaseNiceVideoPlayer();
             current = player;
         }
     }

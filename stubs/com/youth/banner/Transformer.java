@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for banner 1.x's page animations (Transformer, called f_2 here). a is the plain
- * animation: pages slide with no extra effect.
+ * Stand-in for banner 1.x's page animations. Default is the plain animation:
+ * pages slide with no extra effect.
  */
-public class f_2 {
+public class Transformer {
 
-    public static final Class<? extends ViewPager.PageTransformer> a = Plain.class;
+    public static final Class<? extends ViewPager.PageTransformer> Default = Plain.class;
 
     public static class Plain implements ViewPager.PageTransformer {
         @Override
