@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 	private boolean needInit = true;
 	private QMUITipDialog TipDialog;
 	private QMUITipDialog ToastDialog;
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 
 	/* 建立视图 */
 	@Override
-	protected View N() {
+	protected View onCreateView() {
 		activity = getActivity();
 		getContext();
 		View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
@@ -29,8 +29,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 	}
 
 	@Override
-	protected void Y(View rootView) {
-		super.Y(rootView);
+	protected void onViewCreated(View rootView) {
+		super.onViewCreated(rootView);
 		if (needInit) {
 			initData();
 			needInit = false;
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 	/**
 	 * 当
 	 *
-	 * @link N()
+	 * @link #onCreateView()
 	 * 调用之后执行
 	 */
 	protected void onViewInflated() {

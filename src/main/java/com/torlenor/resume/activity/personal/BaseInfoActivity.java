@@ -139,7 +139,7 @@ public final class BaseInfoActivity extends AdBaseActivity {
       listener = NameRequiredListener.INSTANCE;
     } else {
       if (userInfo != null) {
-        userInfo.setUserNameS(h.c.b.a.b.e(userInfo.getUserName(), " "));
+        userInfo.setUserNameS(com.github.promeg.pinyinhelper.Pinyin.toPinyin(userInfo.getUserName(), " "));
       }
 
       if (userInfo != null) {

@@ -1,4 +1,4 @@
-package h.c.b.a;
+package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -8,19 +8,19 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Stand-in for TinyPinyin's Pinyin (not served by any registry), under the short name the callers
- * use; hands on to pinyin4j.
+ * Stand-in for TinyPinyin's Pinyin (not served by any registry); hands on to
+ * pinyin4j.
  */
-public final class b {
+public final class Pinyin {
 
-    private b() {
+    private Pinyin() {
     }
 
     /**
      * The pinyin of each character of text (upper case, no tone; a character without pinyin is
      * kept as it is), joined by separator. E.g. ("张三", " ") gives "ZHANG SAN".
      */
-    public static String e(String text, String separator) {
+    public static String toPinyin(String text, String separator) {
         if (text == null) {
             return null;
         }

@@ -8,22 +8,23 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for QMUI arch's fragment base (com.qmuiteam:arch, not served by any registry), under the
- * short name the callers use: an androidx Fragment whose view comes from N() and which calls
- * Y(view) once that view is created. Like the library, it keeps that view: when the fragment's view
- * is created again (a pager page coming back), the kept view is returned and Y is not called again.
+ * Stand-in for QMUI arch's fragment base (com.qmuiteam:arch, not served by any registry): an
+ * androidx Fragment whose view comes from onCreateView() and which calls onViewCreated(view) once
+ * that view is created. Like the library, it keeps that view: when the fragment's view is created
+ * again (a pager page coming back), the kept view is returned and onViewCreated(view) is not called
+ * again.
  */
-public abstract class c extends Fragment {
+public abstract class QMUIFragment extends Fragment {
 
     /**
      * Creates the fragment's view.
      */
-    protected abstract View N();
+    protected abstract View onCreateView();
 
     /**
-     * Called once the view from N() has been created.
+     * Called once the view from onCreateView() has been created.
      */
-    protected void Y(View rootView) {
+    protected void onViewCreated(View rootView) {
     }
 
     private View cacheRootView;
@@ -32,7 +33,7 @@ public abstract class c extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (cacheRootView == null) {
-            cacheRootView = N();
+            cacheRootView = onCreateView();
         } else if (cacheRootView.getParent() != null) {
             ((ViewGroup) cacheRootView.getParent()).removeView(cacheRootView);
         }
@@ -44,7 +45,7 @@ public abstract class c extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!rootViewCreated) {
             rootViewCreated = true;
-            Y(view);
+            onViewCreated(view);
         }
     }
 }

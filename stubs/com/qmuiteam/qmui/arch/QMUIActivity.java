@@ -3,10 +3,10 @@ package com.qmuiteam.qmui.arch;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Stand-in for QMUI arch's activity base (com.qmuiteam:arch, not served by any registry), under the
- * short name the callers use: an AppCompatActivity whose back press runs doOnBackPressed().
+ * Stand-in for QMUI arch's activity base (com.qmuiteam:arch, not served by any registry): an
+ * AppCompatActivity whose back press runs doOnBackPressed().
  */
-public class b extends AppCompatActivity {
+public class QMUIActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
