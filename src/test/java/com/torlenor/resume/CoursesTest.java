@@ -162,7 +162,7 @@ public class CoursesTest extends AppTest {
         return ((QMUITopBarLayout) a.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
     }
 
-    /** J15: title, "more", banner, the five sections (interview cards three then two a row), item and header through the gate. */
+    /** Title, "more", banner, the five sections (interview cards three then two a row), item and header through the gate. */
     @Test
     public void courseTab() {
         Activity main = openCourseTab();
@@ -282,7 +282,7 @@ public class CoursesTest extends AppTest {
         }
     }
 
-    /** J16: sorted by the number before the first dot, plays the first, a tap plays another, back, release. */
+    /** Sorted by the number before the first dot, plays the first, a tap plays another, back, release. */
     @Test
     public void folderScreen() {
         OssVideosActivity.start(caller(), FOLDER + "职场能力提升");
@@ -315,7 +315,7 @@ public class CoursesTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
-    /** J17: title in the top bar and the controller, plays the URL; back leaves full screen first, then closes. */
+    /** Title in the top bar and the controller, plays the URL; back leaves full screen first, then closes. */
     @Test
     public void simplePlayer() {
         String url = OssManager.getInstance().getSignedUrl(FOLDER + "简历制作技巧/2.工作经历怎么写.mp4");

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J14: the eight editors, opened from the hub as the app does, driven through their views. */
+/** The eight editors, opened from the hub as the app does, driven through their views. */
 public class EditorsTest extends AppTest {
 
     /** Clicks a row of the activity and starts the screen it asked for with the same intent. */

@@ -43,7 +43,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the ad and membership gate (share on the previews), banners, the dislike dialog, personalised ads. */
+/** The ad and membership gate (share on the previews), banners, the dislike dialog, personalised ads. */
 public class GateTest extends AppTest {
     /** No all-files access: a grant shows as onAccessGranted asking for it, and no sharing runs. */
     @Before

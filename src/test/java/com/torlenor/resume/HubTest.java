@@ -18,7 +18,7 @@ import static com.torlenor.resume.EditorsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the personal-info hub shows the stored resume, opens the editors and refreshes on return. */
+/** The personal-info hub shows the stored resume, opens the editors and refreshes on return. */
 public class HubTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 main screen (MainActivity) and J4 template gallery (TemplateFragment). */
+/** The main screen (MainActivity) and the template gallery (TemplateFragment). */
 public class MainTest extends AppTest {
 
     /** A finger tap: the tab views react to touch, not to performClick. */

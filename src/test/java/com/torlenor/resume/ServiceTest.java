@@ -53,7 +53,7 @@ import okhttp3.OkHttpClient;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 settings, J19 about, J20 policy pages, J26 customer service, J27 WeChat sign-in helper. */
+/** Settings, about, policy pages, customer service and the WeChat sign-in helper. */
 public class ServiceTest extends AppTest {
 
     /** Keeps every script the page is given (ShadowWebView keeps only the last). */

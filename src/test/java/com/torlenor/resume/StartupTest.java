@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 first start (StartActivity, PolicyDialogs) and J2 launch (LauncherActivity) with its config rules. */
+/** First start (StartActivity, PolicyDialogs) and launch (LauncherActivity) with its config rules. */
 public class StartupTest extends AppTest {
 
     @After

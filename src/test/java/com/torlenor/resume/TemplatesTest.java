@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the six template previews show the stored resume; share captures the page and opens the share sheet. */
+/** The six template previews show the stored resume; share captures the page and opens the share sheet. */
 public class TemplatesTest extends AppTest {
 
     private static UserInfo storeResume() {
