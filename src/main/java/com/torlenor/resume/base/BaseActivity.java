@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.torlenor.resume.R;
+import com.torlenor.resume.util2.PermissionHelper;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1025) {   //跳转系统权限设置回调
+		if (requestCode == PermissionHelper.REQUEST_CODE_SETTINGS) {   //跳转系统权限设置回调
 			onPermissionBack();
 		} else {
 			handleActivityResult(requestCode, resultCode, data);

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.torlenor.resume.util2.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,7 +76,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1025) {   //跳转系统权限设置回调
+		if (requestCode == PermissionHelper.REQUEST_CODE_SETTINGS) {   //跳转系统权限设置回调
 			onPermissionBack();
 		}
 	}

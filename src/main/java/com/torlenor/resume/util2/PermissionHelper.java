@@ -24,7 +24,7 @@ public class PermissionHelper {
     /**
      * 跳转系统权限设置页的请求码，BaseActivity 据此回调 onPermissionBack。
      */
-    private static final int REQUEST_CODE_SETTINGS = 1025;
+    public static final int REQUEST_CODE_SETTINGS = 1025;
 
     public static void requestPermissions(Activity activity, Runnable onGranted, String... permissions) {
         List<String> denied = new ArrayList<>();

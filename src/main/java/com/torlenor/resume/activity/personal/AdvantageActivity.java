@@ -1,5 +1,6 @@
 package com.torlenor.resume.activity.personal;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public final class AdvantageActivity extends AdBaseActivity {
             }
         });
         Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("", R.id.topbar_right_btn1);
-        saveBtn.setTextColor(-1);
+        saveBtn.setTextColor(Color.WHITE);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -1,6 +1,7 @@
 package com.torlenor.resume.activity.personal;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public final class BaseInfoActivity extends AdBaseActivity {
     ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("基本信息");
     ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
     Button saveButton = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn1);
-    saveButton.setTextColor(-1);
+    saveButton.setTextColor(Color.WHITE);
     saveButton.setOnClickListener(v -> validateAndSave());
 
     userInfo = UserInfo.getUserInfo();

@@ -1,5 +1,6 @@
 package com.torlenor.resume.activity.personal;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -40,7 +41,7 @@ public final class HonorActivity extends BaseActivity {
             }
         });
         Button saveBtn = ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("", R.id.topbar_right_btn1);
-        saveBtn.setTextColor(-1);
+        saveBtn.setTextColor(Color.WHITE);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

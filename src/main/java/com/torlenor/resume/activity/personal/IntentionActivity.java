@@ -1,6 +1,7 @@
 package com.torlenor.resume.activity.personal;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -242,7 +243,7 @@ public final class IntentionActivity extends AdBaseActivity {
      * run, though init runs it first.
      */
     private final void bindClickListeners() {
-        ((TextView) this.findCachedView(ViewIds.et_personal_info_work_addr)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedView(ViewIds.et_personal_info_work_addr)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConfirmPopup picker = IntentionActivity.this.addressPicker;
@@ -251,8 +252,8 @@ public final class IntentionActivity extends AdBaseActivity {
                 }
 
             }
-        }));
-        ((TextView) this.findCachedView(ViewIds.et_personal_info_work_year)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) this.findCachedView(ViewIds.et_personal_info_work_year)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConfirmPopup picker = IntentionActivity.this.workYearPicker;
@@ -261,8 +262,8 @@ public final class IntentionActivity extends AdBaseActivity {
                 }
 
             }
-        }));
-        ((TextView) this.findCachedView(ViewIds.et_personal_info_salary)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) this.findCachedView(ViewIds.et_personal_info_salary)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConfirmPopup picker = IntentionActivity.this.salaryPicker;
@@ -271,7 +272,7 @@ public final class IntentionActivity extends AdBaseActivity {
                 }
 
             }
-        }));
+        });
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -290,7 +291,7 @@ public final class IntentionActivity extends AdBaseActivity {
                 @Override
                 public final void onItemPicked(int i, String s) {
                     TextView workYearText = (TextView) IntentionActivity.this.findCachedView(ViewIds.et_personal_info_work_year);
-                    workYearText.setText((CharSequence) s);
+                    workYearText.setText(s);
                 }
             });
         }
@@ -342,7 +343,7 @@ public final class IntentionActivity extends AdBaseActivity {
                     TextView salaryText = (TextView) IntentionActivity.this.findCachedView(ViewIds.et_personal_info_salary);
                     // Stored as "min-max", e.g. indices 0 and 9 give "1k-10k". The save check only
                     // needs it non-empty.
-                    salaryText.setText((CharSequence) ((String) salaryMins.get(s) + "-" + (String) salaryMaxs.get(e)));
+                    salaryText.setText((String) salaryMins.get(s) + "-" + (String) salaryMaxs.get(e));
                 }
             });
         }
@@ -367,7 +368,7 @@ public final class IntentionActivity extends AdBaseActivity {
                     String provinceName = province.getAreaName();
                     // Only the province and city names are kept, joined with no separator; the
                     // county is ignored.
-                    workAddrText.setText((CharSequence) (provinceName + city.getAreaName()));
+                    workAddrText.setText(provinceName + city.getAreaName());
                 }
             });
         }
@@ -400,21 +401,20 @@ public final class IntentionActivity extends AdBaseActivity {
     @Override
     protected void init() {
         ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).setTitle("求职意向");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 IntentionActivity.this.finish();
             }
-        }));
+        });
         Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
-        // -1 is opaque white as an ARGB colour int.
-        saveButton.setTextColor(-1);
-        saveButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        saveButton.setTextColor(Color.WHITE);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 IntentionActivity.this.saveIntention();
             }
-        }));
+        });
         // The extra must be an Intention; any other Serializable fails the cast below.
         Serializable data = this.getIntent().getSerializableExtra("data");
         if (data != null) {

@@ -1,5 +1,6 @@
 package com.torlenor.resume.activity.personal;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -48,21 +49,20 @@ public final class InternshipActivity extends BaseActivity {
     @Override
     protected void init() {
         ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).setTitle("实习经历");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 InternshipActivity.this.finish();
             }
-        }));
+        });
         Button saveButton = ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
-        // -1 is opaque white as an ARGB colour int.
-        saveButton.setTextColor(-1);
-        saveButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        saveButton.setTextColor(Color.WHITE);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 InternshipActivity.this.saveInternship();
             }
-        }));
+        });
     }
 
 }

@@ -1,5 +1,6 @@
 package com.torlenor.resume.activity.personal;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,8 +53,7 @@ public final class ProjectActivity extends AdBaseActivity {
         });
         // The returned button is the right-hand save action.
         Button button = ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addRightTextButton("保存", R.id.topbar_right_btn1);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
