@@ -61,7 +61,7 @@ public class MainActivity extends AdBaseActivity {
         // Swiping is off, so only the tab segment changes pages.
         viewPager.setSwipeable(false);
         // One builder creates all three tabs. Icon, text, colors and flags are set again before
-        // each a(this) call so that one tab's settings do not carry into the next.
+        // each build(this) call so that one tab's settings do not carry into the next.
         com.qmuiteam.qmui.widget.tab.QMUITabBuilder tBuilder = tabSegment.tabBuilder();
         tBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
         tBuilder.setSelectedIconScale(1.0f);
