@@ -1,6 +1,5 @@
 package com.torlenor.resume;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
